@@ -1,0 +1,4 @@
+package com.studio.weather.forecast.ui.base;
+
+public interface ParentMvpView {
+}

@@ -1,0 +1,7 @@
+package com.studio.weather.forecast.ui.home;
+
+public interface DailyDetailListener {
+    void onDailyDetailClicked();
+
+    void onGraphDetailClicked();
+}

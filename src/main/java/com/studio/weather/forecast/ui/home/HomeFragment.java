@@ -1,0 +1,569 @@
+package com.studio.weather.forecast.ui.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.i.s;
+import android.support.v4.i.v;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.AppCompatImageView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.blankj.utilcode.util.FragmentUtils;
+import com.keoxer.weather.radar.alert.R;
+import com.logging.Logger;
+import com.studio.weather.forecast.config.RemoteConfigManager;
+import com.studio.weather.forecast.resources.UnitFormatter;
+import com.studio.weather.forecast.resources.WeatherResources;
+import com.studio.weather.forecast.ui.base.BaseFragment;
+import com.studio.weather.forecast.ui.custom.WrapContentHeightViewPager;
+import com.studio.weather.forecast.ui.daily.DailyFragment;
+import com.studio.weather.forecast.ui.home.views.DailySubview;
+import com.studio.weather.forecast.ui.home.views.DetailsSubView;
+import com.studio.weather.forecast.ui.home.views.HourlySubView;
+import com.studio.weather.forecast.ui.home.views.RadarView;
+import com.studio.weather.forecast.ui.home.views.WindPressureSubView;
+import com.studio.weather.forecast.ui.home.views.adapters.GraphPagerAdapter;
+import com.studio.weather.forecast.ui.home.views.graphs.GraphsFragment;
+import com.studio.weather.forecast.ui.hourly.HourlyFragment;
+import com.studio.weather.forecast.ui.main.MainActivity;
+import com.studio.weather.forecast.ui.radar.RadarFragment;
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.DataDay;
+import com.studio.weathersdk.models.weather.WeatherEntity;
+import com.wang.avi.AVLoadingIndicatorView;
+
+public class HomeFragment extends BaseFragment implements HomeView {
+
+    @BindView(R.id.iv_left)
+    ImageView ivLeft;
+
+    @BindView(R.id.iv_right)
+    ImageView ivRight;
+
+    @BindView(R.id.iv_add_or_detect_location)
+    AppCompatImageView ivAddOrDetectLocation;
+
+    @BindView(R.id.tv_address_name)
+    TextView tvAddressName;
+
+    @BindView(R.id.container_weather_data)
+    NestedScrollView containerWeatherData;
+
+    @BindView(R.id.iv_background)
+    ImageView ivBackground;
+
+    @BindView(R.id.viewPager_graphs)
+    WrapContentHeightViewPager viewPagerGraphs;
+
+    @BindView(R.id.fr_radar)
+    FrameLayout frRadar;
+
+    @BindView(R.id.fr_detail_weather)
+    FrameLayout frDetailWeather;
+
+    @BindView(R.id.fr_hourly_weather)
+    FrameLayout frHourlyWeather;
+
+    @BindView(R.id.fr_daily_weather)
+    FrameLayout frDailyWeather;
+
+    @BindView(R.id.fr_wind_pressure_weather)
+    FrameLayout frWindPressureWeather;
+
+    @BindView(R.id.tv_title_of_graph)
+    TextView tvTitleOfGraph;
+
+    @BindView(R.id.ll_graph_view)
+    View llGraphView;
+
+    @BindView(R.id.rl_error)
+    View errorView;
+
+    @BindView(R.id.tv_error)
+    TextView tvError;
+
+    @BindView(R.id.iv_error)
+    ImageView ivError;
+
+    @BindView(R.id.tv_add_new_locations)
+    TextView tvAddNewLocations;
+
+    @BindView(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    @BindView(R.id.loading_icon)
+    AVLoadingIndicatorView loadingIndicatorView;
+
+    private Context mContext;
+    private HomePresenter mPresenter;
+
+    private Address address;
+
+    private DetailsSubView detailsView;
+    private HourlySubView mHourlyView;
+
+    private DailySubview mDailyView;
+
+    private WindPressureSubView windPressureView;
+
+    private RadarView mRadarView;
+
+    private GraphPagerAdapter graphAdapter;
+
+    private Unbinder unbinder;
+
+    public static HomeFragment newInstance(long addressId) {
+        Bundle args = new Bundle();
+        if (addressId != 0) {
+            args.putLong("ADDRESS_ID", addressId);
+        }
+        HomeFragment fragment = new HomeFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        mContext = l();
+
+        long addressId = 0;
+        if (j() != null && j().containsKey("ADDRESS_ID")) {
+            addressId = j().getLong("ADDRESS_ID");
+        }
+
+        mPresenter = new HomePresenter(mContext, addressId);
+        mPresenter.attachView(HomeFragment.this);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup parent, Bundle state) {
+        View layout = inflater.inflate(R.layout.fragment_home, parent, false);
+        unbinder = ButterKnife.bind(this, layout);
+
+        llGraphView.setVisibility(View.GONE);
+        containerWeatherData.setVisibility(View.GONE);
+        ivAddOrDetectLocation.setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
+
+        loadingIndicatorView.show();
+
+        return layout;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        mPresenter.loadAddress();
+
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            refresh();
+        });
+    }
+
+    private void refresh() {
+        if (address != null) {
+            mPresenter.refreshWeather(address);
+        }
+    }
+
+    private void showLoadingState() {
+        containerWeatherData.setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
+        loadingIndicatorView.show();
+
+        if (swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        if (swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void showError(String error) {
+        if (swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        loadingIndicatorView.hide();
+        containerWeatherData.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showAddress(Address addr) {
+        if (addr == null) {
+            return;
+        }
+
+        boolean changedAddress = address == null || !address.getId().equals(addr.getId());
+
+        address = addr;
+
+        if (address.isCurrentAddress()) {
+            ivAddOrDetectLocation.setImageResource(R.drawable.ic_location_white);
+        } else {
+            ivAddOrDetectLocation.setImageResource(R.drawable.ic_add_white_24dp);
+        }
+
+        ivAddOrDetectLocation.setVisibility(View.VISIBLE);
+
+        if (changedAddress) {
+            new Handler().post(this::showLoadingIndicator);
+
+            // Hide sub-views
+            frDetailWeather.setVisibility(View.INVISIBLE);
+            frHourlyWeather.setVisibility(View.INVISIBLE);
+            frDailyWeather.setVisibility(View.INVISIBLE);
+            frWindPressureWeather.setVisibility(View.INVISIBLE);
+            llGraphView.setVisibility(View.INVISIBLE);
+
+            // Set their alpha to 0
+            s.l(frDetailWeather).a(0.0F).a(0L).c();
+            s.l(frHourlyWeather).a(0.0F).a(0L).c();
+            s.l(frDailyWeather).a(0.0F).a(0L).c();
+            s.l(frWindPressureWeather).a(0.0F).a(0L).c();
+            s.l(llGraphView).a(0.0F).a(0L).c();
+
+            containerWeatherData.scrollTo(0, 0);
+        }
+
+        tvAddressName.setText(address.getAddressName());
+        tvAddressName.setSelected(true);
+
+        Logger.log(address.getAddressName());
+
+        if (addr.getWeatherEntity() == null || addr.getWeatherEntity().getCurrently() == null) {
+            showLoadingState();
+            mPresenter.refreshWeather(address);
+
+            return;
+        }
+
+        // Only show subviews after showing the addressName to the users.
+        errorView.setVisibility(View.GONE);
+        containerWeatherData.setVisibility(View.VISIBLE);
+
+        if (swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+
+        loadBackground();
+
+        new Handler().postDelayed(() -> scheduleSubviewLoad(addr), 300);
+    }
+
+    private void showLoadingIndicator() {
+        if (loadingIndicatorView != null) {
+            loadingIndicatorView.setVisibility(View.VISIBLE);
+            loadingIndicatorView.show();
+        }
+    }
+
+    private void scheduleSubviewLoad(Address addr) {
+        loadSubviews(addr);
+    }
+
+    private void loadSubviews(Address addr) {
+        if (frDetailWeather == null) return;
+
+        new Handler().postDelayed(() -> loadDetails(addr), 300);
+        new Handler().postDelayed(() -> loadHourly(addr), 325);
+        new Handler().postDelayed(() -> loadDaily(addr), 325);
+        new Handler().postDelayed(() -> loadWindPressure(addr), 325);
+        new Handler().postDelayed(this::loadGraphs, 325);
+
+        if (!RemoteConfigManager.getInstance().isRadarHidden()) {
+            new Handler().postDelayed(() -> loadRadar(addr), 325);
+        } else {
+            frRadar.setVisibility(View.GONE);
+        }
+    }
+
+    private void loadDetails(Address addr) {
+        if (frDetailWeather == null) return;
+
+        if (detailsView == null) {
+            detailsView = new DetailsSubView(mContext);
+            detailsView.setDataForViews(addr);
+            frDetailWeather.addView(detailsView);
+        } else {
+            detailsView.setDataForViews(addr);
+        }
+
+        new Handler().postDelayed(this::fadeInDetails, 100);
+        new Handler().post(this::hideLoadingIndicator);
+    }
+
+    private void fadeInDetails() {
+        fadeIn(frDetailWeather);
+    }
+
+    private void hideLoadingIndicator() {
+        if (loadingIndicatorView != null) {
+            loadingIndicatorView.hide();
+        }
+    }
+
+    private void loadHourly(Address addr) {
+        if (frHourlyWeather == null) return;
+
+        if (mHourlyView == null) {
+            mHourlyView = new HourlySubView(mContext, this);
+            mHourlyView.setDataForViews(addr);
+            frHourlyWeather.addView(mHourlyView);
+        } else {
+            mHourlyView.setDataForViews(addr);
+        }
+
+        new Handler().postDelayed(this::fadeInHourly, 100);
+    }
+
+    private void fadeInHourly() {
+        fadeIn(frHourlyWeather);
+    }
+
+    private void loadDaily(Address addr) {
+        if (frDailyWeather == null) return;
+
+        if (mDailyView == null) {
+            mDailyView = new DailySubview(mContext, this, this);
+            mDailyView.setDataForViews(addr);
+            frDailyWeather.addView(mDailyView);
+        } else {
+            mDailyView.setDataForViews(addr);
+        }
+
+        new Handler().postDelayed(this::fadeInDaily, 100);
+    }
+
+    private void fadeInDaily() {
+        fadeIn(frDailyWeather);
+    }
+
+    private void loadWindPressure(Address addr) {
+        if (frWindPressureWeather == null) return;
+
+        if (windPressureView == null) {
+            windPressureView = new WindPressureSubView(mContext);
+            windPressureView.setDataForViews(addr);
+            frWindPressureWeather.addView(windPressureView);
+        } else {
+            windPressureView.setDataForViews(addr);
+        }
+
+        new Handler().postDelayed(this::fadeInWindPressure, 100);
+    }
+
+    private void fadeInWindPressure() {
+        fadeIn(frWindPressureWeather);
+    }
+
+    private void loadGraphs() {
+        if (llGraphView == null) return;
+
+        setupGraphs();
+        updateGraphArrows(viewPagerGraphs.getCurrentItem());
+
+        new Handler().postDelayed(this::fadeInGraphs, 100);
+    }
+
+    private void fadeInGraphs() {
+        fadeIn(llGraphView);
+    }
+
+    private void loadRadar(Address addr) {
+        if (frRadar == null) return;
+
+        if (mRadarView == null) {
+            mRadarView = new RadarView(mContext);
+            mRadarView.setListener(this);
+            mRadarView.setLocation(addr.getLatitude(), addr.getLongitude());
+            frRadar.addView(mRadarView);
+        } else {
+            mRadarView.setLocation(addr.getLatitude(), addr.getLongitude());
+        }
+
+        new Handler().postDelayed(this::fadeInRadar, 100);
+    }
+
+    private void fadeInRadar() {
+        fadeIn(frRadar);
+    }
+
+    private void fadeIn(View view) {
+        if (view == null) return;
+
+        view.setVisibility(View.VISIBLE);
+        s.l(view).a(1.0F).a(200L).c();
+    }
+
+    private void setupGraphs() {
+        if (address == null || llGraphView == null) {
+            return;
+        }
+
+        if (address.getWeatherEntity() != null) {
+            llGraphView.setVisibility(View.VISIBLE);
+        } else {
+            llGraphView.setVisibility(View.GONE);
+        }
+
+        graphAdapter = new GraphPagerAdapter(q(), mPresenter.getAddressId(), mContext);
+        viewPagerGraphs.setVisibility(View.VISIBLE);
+        viewPagerGraphs.setAdapter(graphAdapter);
+        viewPagerGraphs.a(new v.f() {
+            @Override
+            public void a(int pos) {
+                tvTitleOfGraph.setText(graphAdapter.b(pos));
+                updateGraphArrows(pos);
+            }
+
+            @Override
+            public void a(int state, float offset, int pos) {
+            }
+
+            @Override
+            public void b(int state) {
+            }
+
+        });
+
+        tvTitleOfGraph.setText(graphAdapter.b(0));
+    }
+
+    private void updateGraphArrows(int pos) {
+        ivLeft.setVisibility(View.VISIBLE);
+        ivRight.setVisibility(View.VISIBLE);
+
+        // Hide the arrow that would point past the first or the last graph page.
+        if (pos == 0) {
+            ivLeft.setVisibility(View.INVISIBLE);
+        } else if (pos == 5) {
+            ivRight.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        if (address == null || RemoteConfigManager.getInstance().isRadarHidden()) {
+            return;
+        }
+
+        RadarFragment radarFragment = RadarFragment.newInstance(address.getId());
+        FragmentUtils.add(c().f(),
+                radarFragment, R.id.fragment_radar, true, R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void openHourlyForDay(DataDay dataDay) {
+        if (dataDay == null) return;
+
+        HourlyFragment hourlyFragment = HourlyFragment.newInstance(address.getId(), dataDay.getTime());
+        FragmentUtils.add(q(),
+                hourlyFragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void onDailyDetailClicked() {
+        if (address == null) return;
+
+        DailyFragment fragment = DailyFragment.newInstance(address.getId());
+        FragmentUtils.add(q(),
+                fragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @Override
+    public void onGraphDetailClicked() {
+        if (address == null) return;
+
+        HourlyFragment fragment = HourlyFragment.newInstance(address.getId());
+        FragmentUtils.add(q(),
+                fragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
+    }
+
+    private void loadBackground() {
+        if (address == null) {
+            return;
+        }
+
+        WeatherEntity weather = address.getWeatherEntity();
+        if (weather == null || weather.getCurrently() == null) {
+            return;
+        }
+
+        Integer background = WeatherResources.pickBackground(
+                weather.getCurrently().getIcon(),
+                WeatherResources.getCurrentHour(weather));
+
+        UnitFormatter.loadImageResized(mContext, background,
+                R.drawable.bg_dark_widget, ivBackground);
+    }
+
+    @OnClick(R.id.iv_detail)
+    void onGraphsDetail() {
+        if (address == null) {
+            return;
+        }
+
+        GraphsFragment fragment = GraphsFragment.newInstance(address.getId());
+        FragmentUtils.add(q(),
+                fragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
+    }
+
+    @OnClick(R.id.iv_left)
+    public void onClickPreviousGraph() {
+        if (viewPagerGraphs.getCurrentItem() > 0) {
+            viewPagerGraphs.setCurrentItem(viewPagerGraphs.getCurrentItem() - 1);
+        }
+    }
+
+    @OnClick(R.id.iv_right)
+    public void onClickNextGraph() {
+        if (viewPagerGraphs.getCurrentItem() < graphAdapter.b()) {
+            viewPagerGraphs.setCurrentItem(viewPagerGraphs.getCurrentItem() + 1);
+        }
+    }
+
+    @OnClick({R.id.iv_menu, R.id.iv_add_location})
+    void onMenuClicked() {
+        if (n() instanceof MainActivity) {
+            ((MainActivity) n()).openDrawer();
+        }
+    }
+
+    @OnClick(R.id.iv_add_or_detect_location)
+    void onAddOrDetectLocation() {
+        if (mPresenter != null) {
+            mPresenter.onAddOrDetectLocation();
+        }
+    }
+
+    @Override
+    public void g() {
+        super.g();
+
+        mPresenter.onDestroy();
+        unbinder.unbind();
+    }
+
+}

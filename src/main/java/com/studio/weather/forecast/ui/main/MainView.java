@@ -1,0 +1,10 @@
+package com.studio.weather.forecast.ui.main;
+
+import com.studio.weather.forecast.ui.base.BaseView;
+
+public interface MainView extends BaseView {
+
+    void showErrorState();
+
+    void showHomeFragment(long addressId);
+}

@@ -1,0 +1,86 @@
+package com.studio.weather.forecast.ui.settings.news;
+
+import android.content.Context;
+import android.view.View;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.keoxer.weather.radar.alert.R;
+import com.studio.weather.forecast.settings.WeatherPreferences;
+import com.studio.weather.forecast.ui.base.BasePresenter;
+import com.studio.weather.forecast.ui.settings.SettingsActivity;
+import com.studio.weathersdk.WeatherManager;
+import com.studio.weathersdk.models.Address;
+import com.utility.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class WeatherNewsSettingPresenter extends BasePresenter<WeatherNewsSettingView> {
+    private List<String> addressNames = new ArrayList<>();
+    private List<Address> addresses = WeatherManager.getInstance().getDataStore().getAddresses();
+    private MaterialDialog dialog;
+
+    WeatherNewsSettingPresenter(Context context) {
+        super(context);
+
+        addressNames.clear();
+        if (addresses == null || addresses.isEmpty()) {
+            return;
+        }
+
+        for (Address address : addresses) {
+            addressNames.add(address.isCurrentAddress()? context.getString(R.string.lbl_current_location) :address.getAddressName());
+        }
+    }
+
+    public void persistDailyNewsEnabled(boolean enabled) {
+        WeatherPreferences.setDailyWeatherNewsEnabled(context, enabled);
+    }
+
+    public void showLocationPicker() {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
+
+        long selectedId = WeatherPreferences.getDailyWeatherNewsLocation(context);
+        int selectedIndex = 0;
+        for (int i = 0; i < addresses.size(); i++) {
+            if(addresses.get(i).getId() == selectedId){
+                selectedIndex = i;
+                break;
+            }
+        }
+
+
+        dialog = new MaterialDialog.Builder(context)
+                .a(addressNames)
+                .a(selectedIndex, (materialDialog, view, i, charSequence) -> isItemSelectable(materialDialog, view, i, charSequence))
+                .b().f(R.string.action_cancel)
+                .d(R.string.action_done)
+                .a((materialDialog, action) -> WeatherNewsSettingPresenter.this.onLocationPicked(selectedId, materialDialog, action))
+                .d();
+        dialog.show();
+    }
+
+    private void onLocationPicked(long selectedId, MaterialDialog materialDialog, DialogAction action) {
+        try{
+            long id = addresses.get(materialDialog.h()).getId();
+            if(id != selectedId){
+                WeatherPreferences.setDailyWeatherNewsLocation(context, id);
+            }
+            if(materialDialog.h() == 0){
+                ((SettingsActivity)context).setLocationWeatherNews(context.getString(R.string.lbl_current_location));
+            }else{
+                ((SettingsActivity)context).setLocationWeatherNews(addresses.get(materialDialog.h()).getAddressName());
+            }
+        }catch (Exception e){
+            Logger.logException(e);
+        }
+
+    }
+
+    private static boolean isItemSelectable(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package com.studio.weather.forecast.ui.settings.notifications;
+
+import com.studio.weather.forecast.ui.base.BaseView;
+
+interface NotificationSettingView extends BaseView {
+    void showStatusBarInfo(String mlUnit);
+
+    void showMorningTime(String morning);
+
+    void showAfternoonTime(String afternoon);
+}

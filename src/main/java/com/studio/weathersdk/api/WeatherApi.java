@@ -1,0 +1,50 @@
+package com.studio.weathersdk.api;
+
+import c.c.f;
+import c.c.u;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public interface WeatherApi {
+
+    @f(a = "api.php")
+    Call<ResponseBody> query(@u(a = true) Map<String, String> param);
+
+
+    class WeatherApiFactory {
+
+        public static Retrofit createService() {
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor
+                    .setLevel(HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .a(loggingInterceptor)
+                    .a(10, TimeUnit.SECONDS)
+                    .b(10, TimeUnit.SECONDS)
+                    .build();
+
+            Gson gson = new GsonBuilder()
+                    .setDateFormat("yyyy-MM-dd'T'HH:mm:SSS'Z'")
+                    .create();
+
+            return new Retrofit.Builder()
+                    .baseUrl("http://api.weather.example/")
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .client(client)
+                    .build();
+        }
+    }
+}

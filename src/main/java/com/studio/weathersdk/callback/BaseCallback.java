@@ -1,0 +1,5 @@
+package com.studio.weathersdk.callback;
+
+public interface BaseCallback {
+
+}

@@ -1,0 +1,250 @@
+package com.studio.weathersdk.location;
+
+import a.b.d.e;
+
+import android.content.Context;
+import android.location.Location;
+import android.os.Handler;
+
+import com.utility.Logger;
+import com.utility.PermissionUtils;
+import com.utility.Prefs;
+import com.google.android.gms.location.LocationRequest;
+import com.studio.weathersdk.WeatherManager;
+import com.studio.weathersdk.mvp.callback.PlaceLookup;
+import com.studio.weathersdk.callback.ResultCallback;
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.GeoPlace;
+import com.studio.weathersdk.presenter.PlaceLookupPresenter;
+import com.studio.weathersdk.presenter.SearchPresenter;
+import com.studio.weathersdk.util.AppUtils;
+
+import java.text.DecimalFormat;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LocationFetcher implements PlaceLookup.PlaceCallback, ResultCallback {
+
+    private android.location.Location location;
+    private a.b.b.b_2 disposable;
+    private Handler handler;
+    private final Context context;
+    private volatile boolean requesting = false;
+    private WeatherManager weatherSdk;
+
+    public boolean isRequesting() {
+        return requesting;
+    }
+
+    public void setRequesting(boolean requesting) {
+        this.requesting = requesting;
+    }
+
+    public void setWeatherSdk(WeatherManager weatherSdk) {
+        this.weatherSdk = weatherSdk;
+    }
+    private LocationCallback callback;
+
+    public LocationFetcher(Context context, LocationCallback callback) {
+        this.context = context;
+        this.callback = callback;
+        handler = new Handler();
+    }
+
+    public void requestLocation(Context context) {
+        if (requesting) return;
+        Logger.info("");
+        if (PermissionUtils.hasLocationPermission(context)
+                && AppUtils.isGpsEnabled(context)) {
+            this.startTimeout();
+            requesting = true;
+            com.patloew.rxlocation.j rxLocation = new com.patloew.rxlocation.j(context);
+            rxLocation.a(15L, TimeUnit.SECONDS);
+            LocationRequest requestLocationUpdate = LocationRequest.a()
+                    .a(100)
+                    .a(5000L);
+            if (disposable != null) {
+                disposable.a();
+                disposable = null;
+            }
+            disposable = rxLocation.a()
+                    .a(requestLocationUpdate)
+                    .b(a.b.i.a_2.b())
+                    .a(a.b.a.b.a_2.a())
+                    .a(
+                            (e<Location>) location -> onLocationReceived(context, location),
+                            (e<Throwable>) this::onLocationError
+                    );
+        } else {
+            // Fall back to the last saved GPS position
+            location = loadLastLocation(context);
+            if (location != null) {
+                resolveAddress();
+            } else {
+                new SearchPresenter(context, this).fetchWithApiKey();
+            }
+        }
+    }
+
+    private void onLocationReceived(
+            Context context,
+            android.location.Location location) {
+
+        if (location != null) {
+            this.location = location;
+            saveLastLocation(context, location);
+            resolveAddress();
+        } else {
+            requesting = false;
+            if (callback != null) callback.onError(new NullPointerException(""));
+        }
+        disposable.a();
+        handler.removeCallbacks(timeoutRunnable);
+    }
+
+    private void onLocationError(Throwable throwable) {
+        disposable.a();
+        requesting = false;
+        if (callback != null) callback.onError(new IllegalStateException(throwable.getMessage()));
+    }
+
+    // Uses a stored place for the rounded coordinates before looking the address up
+    private void resolveAddress() {
+        if (location != null) {
+            if (weatherSdk == null) {
+                WeatherManager.getInstance().ensureInitialized(context);
+                weatherSdk = WeatherManager.getInstance();
+            }
+            if (weatherSdk.getDataStore() != null) {
+                DecimalFormat decimalFormat =
+                        (DecimalFormat) DecimalFormat.getNumberInstance(Locale.US);
+                decimalFormat.applyPattern("#.0000");
+                GeoPlace place = weatherSdk.getDataStore()
+                        .getGeoPlace(decimalFormat.format(location.getLatitude()),
+                                decimalFormat.format(location.getLongitude()));
+                if (place != null) {
+                    if (!AppUtils.isGpsEnabled(context)) {
+                        saveAddress(place.getShort_address_name());
+                    } else {
+                        saveAddress(place.getFull_address_name());
+                    }
+                    return;
+                }
+            }
+            requestAddressFromLatLng(location.getLatitude(), location.getLongitude());
+        }
+    }
+
+    private void releaseSdk() {
+        if (weatherSdk != null) weatherSdk.release(context);
+    }
+
+    @Override
+    public void onSuccessAt(String location, long addressId) {
+        requesting = false; if (callback != null) callback.onSuccess(addressId);
+    }
+
+    @Override
+    public void onSuccess(String data) {
+        requesting = false;
+        releaseSdk(); if (callback != null) callback.onError(new IllegalStateException(data != null ? data : ""));
+    }
+
+    @Override
+    public void onPlace(GeoPlace place) {
+        requesting = false;
+        if (callback != null) {
+            if (!AppUtils.isGpsEnabled(context)) {
+                saveAddress(place.getShort_address_name());
+            } else {
+                saveAddress(place.getFull_address_name());
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        requesting = false;
+        releaseSdk(); if (callback != null) callback.onError(new IllegalStateException(errorMessage != null ? errorMessage : ""));
+    }
+
+    private void requestAddressFromLatLng(double latitude, double longitude) {
+        Logger.debug("getAddressFromLatLng");
+
+        PlaceLookupPresenter placeLookupPresenter = new PlaceLookupPresenter(context, this);
+        placeLookupPresenter.fetchPlace(latitude, longitude);
+    }
+
+    private void saveAddress(String ad) {
+        try {
+            WeatherManager.getInstance().getDataStore().updateCurrentLocation(
+                    ad, "", location.getLatitude(),
+                    location.getLongitude(), true);
+            Address currentAddress = WeatherManager.getInstance().getDataStore().getCurrentAddress();
+            if (currentAddress != null) {
+                if (callback != null) callback.onSuccess(currentAddress.getId());
+            } else {
+                if (callback != null) callback.onError(new NullPointerException(""));
+            }
+            handler.removeCallbacks(timeoutRunnable);
+            requesting = false;
+            releaseSdk();
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+    }
+
+    private Runnable timeoutRunnable = () -> onTimeout();
+
+    private void startTimeout() {
+        if (handler == null) handler = new Handler();
+        Logger.info("Start timeout");
+        handler.removeCallbacks(timeoutRunnable);
+        handler.postDelayed(timeoutRunnable, 15000L);
+    }
+
+    // Cancels a GPS request that produced no fix in time
+    private void onTimeout() {
+        Logger.info("End timeout");
+        Logger.info("Disposable: " + disposable.b());
+        if (requesting && disposable != null) {
+            disposable.a();
+            requesting = false;
+            if (callback != null) callback.onError(new NullPointerException(""));
+        }
+    }
+
+    private android.location.Location loadLastLocation(Context context) {
+        String data = Prefs.getString(context, "last_gps_location", "");
+        if (!data.isEmpty()) {
+            try {
+                JSONObject jsonObject = new JSONObject(data);
+                double lat = jsonObject.getDouble("latitude");
+                double lon = jsonObject.getDouble("longitude");
+                android.location.Location location = new android.location.Location("");
+                location.setLatitude(lat);
+                location.setLongitude(lon);
+                return location;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            return null;
+        }
+        return null;
+    }
+
+    private void saveLastLocation(Context context, android.location.Location location) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("latitude", location.getLatitude());
+            jsonObject.put("longitude", location.getLongitude());
+            Prefs.putString(context, "last_gps_location", jsonObject.toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
