@@ -24,7 +24,7 @@ public class AdFactory {
 
     public static void attachAd(ViewGroup parent, AdView adView) {
         try {
-            if (adView == null || !AppConfig.adsEnabled) {
+            if (adView == null || !AppConfig.ADS_ENABLED) {
                 parent.setVisibility(View.GONE);
                 return;
             }
@@ -55,11 +55,11 @@ public class AdFactory {
      * Banner whose size is chosen by the remote smart-banner flag.
      */
     public static AdView createAdaptiveBanner(Context context, String adUnitId, AdListener adListener) {
-        if (context == null || !AppConfig.adsEnabled) return null;
+        if (context == null || !AppConfig.ADS_ENABLED) return null;
 
-        AdSize adSize = AdSize.a;
+        AdSize adSize = AdSize.BANNER;
         if (RemoteConfigManager.getInstance().isSmartBannerEnabled()) {
-            adSize = AdSize.g;
+            adSize = AdSize.SMART_BANNER;
         }
 
         AdView adView = new AdView(context);
@@ -77,7 +77,7 @@ public class AdFactory {
      */
     public static AdView createStandardBanner(Context context, String adUnitId, AdListener adListener) {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(adUnitId);
         adView.loadAd(createAdRequest(context));
         if (adListener != null) adView.setAdListener(adListener);

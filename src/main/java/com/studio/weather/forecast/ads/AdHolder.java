@@ -12,11 +12,11 @@ public class AdHolder {
 
     public static void clear() {
         if (primaryAd != null) {
-            primaryAd.c();
+            primaryAd.destroy();
             primaryAd = null;
         }
         if (secondaryAd != null) {
-            secondaryAd.c();
+            secondaryAd.destroy();
             secondaryAd = null;
         }
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.keoxer.weather.radar.alert.R;
-import com.studio.weather.forecast.appwidgets.base.AbstractWidgetProvider;
 import com.studio.weather.forecast.appwidgets.base.WidgetSettings;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.resources.DateUtils;
@@ -19,7 +18,7 @@ import com.utils.ToastUtils;
 
 import java.util.TimeZone;
 
-public abstract class BaseWidgetProvider extends AbstractWidgetProvider
+public abstract class BaseWidgetProvider extends com.studio.weather.forecast.appwidgets.base.BaseWidgetProvider
 {
     protected RemoteViews views;
 
@@ -127,7 +126,7 @@ public abstract class BaseWidgetProvider extends AbstractWidgetProvider
                     }
                 } else
                 {
-                    if (WidgetSettings.isRefreshFailed(context, addressId) || !ToastUtils.isNetworkAvailable(context))
+                    if (WidgetSettings.hasRefreshFailed(context, addressId) || !ToastUtils.isNetworkAvailable(context))
                     {
 
                     } else

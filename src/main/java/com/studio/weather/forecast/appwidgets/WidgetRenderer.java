@@ -40,14 +40,14 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                 views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
                 views.setTextViewText(R.id.tv_widget_hour_type, "");
 
-                if (WeatherPreferences.isTwelveHourFormat(context)) {
+                if (WeatherPreferences.is12HourFormat(context)) {
                     views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTime(System.currentTimeMillis(), "hh:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, ToastUtils.formatTime(System.currentTimeMillis(), "a"));
                 }
                 views.setTextViewText(R.id.tv_widget_hour_type, "");
 
                 views.setTextViewText(R.id.tv_updated_time, "");
-                views.setTextViewText(R.id.tv_widget_date, DateUtils.getDateText(context, TimeZone.getDefault().getID()));
+                views.setTextViewText(R.id.tv_widget_date, DateUtils.formatDayAndDate(context, TimeZone.getDefault().getID()));
                 views.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
                 views.setImageViewResource(R.id.iv_background_widget, R.drawable.bg_dark_widget);
 
@@ -69,9 +69,9 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
 
                     views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), mTimeZone, "HH:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, "");
-                    views.setTextViewText(R.id.tv_widget_date, DateUtils.getDateText(context, weatherEntity.getTimezone()));
+                    views.setTextViewText(R.id.tv_widget_date, DateUtils.formatDayAndDate(context, weatherEntity.getTimezone()));
 
-                    if (WeatherPreferences.isTwelveHourFormat(context)) {
+                    if (WeatherPreferences.is12HourFormat(context)) {
                         views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), mTimeZone, "hh:mm"));
                         views.setTextViewText(R.id.tv_widget_hour_type, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), mTimeZone, "a"));
                         updatedTime.append(ToastUtils.formatTime(weatherEntity.getUpdated(), "hh:mm a"));
@@ -82,8 +82,8 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setTextViewText(R.id.tv_updated_time, updatedTime.toString());
                     views.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
                     views.setTextViewText(R.id.tv_widget_summary, WeatherResources.getSummaryText(weatherEntity.getCurrently().getSummary(), context, true));
-                    views.setImageViewResource(R.id.iv_widget_summary, WeatherResources.getSummaryIcon(weatherEntity.getCurrently().getIcon(), hour));
-                    views.setImageViewResource(R.id.iv_background_widget, WeatherResources.getBackground(weatherEntity.getCurrently().getIcon(), hour));
+                    views.setImageViewResource(R.id.iv_widget_summary, WeatherResources.getSmallIcon(weatherEntity.getCurrently().getIcon(), hour));
+                    views.setImageViewResource(R.id.iv_background_widget, WeatherResources.getBackgroundResource(weatherEntity.getCurrently().getIcon(), hour));
 
                     if (!WeatherPreferences.isFahrenheit(context)) {
                         views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())))));
@@ -99,7 +99,7 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
 
                     StringBuilder builder = new StringBuilder();
                     builder.append("(");
-                    builder.append(WeatherResources.getPrecipTypeText(context, weatherEntity.getCurrently().getPrecipType()));
+                    builder.append(WeatherResources.getPrecipSummary(context, weatherEntity.getCurrently().getPrecipType()));
                     builder.append(")");
 
                     try {
@@ -112,17 +112,17 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setTextViewText(R.id.tv_widget_chance_of_rain, builder.toString());
                     views.setTextViewText(R.id.tv_widget_wind, UnitFormatter.formatWindSpeed(context, weatherEntity.getCurrently().getWindSpeed(), true));
                     views.setTextViewText(R.id.tv_widget_humidity, String.valueOf(Math.round(weatherEntity.getCurrently().getHumidity() * 100.0)) + "%");
-                    views.setTextViewText(R.id.tv_widget_uv_index, WeatherResources.getUvIndexText(context, weatherEntity.getCurrently().getUvIndex()));
+                    views.setTextViewText(R.id.tv_widget_uv_index, WeatherResources.getUvLabel(context, weatherEntity.getCurrently().getUvIndex()));
 
                     if (weatherEntity.getDaily() != null && !ToastUtils.isEmptyList(weatherEntity.getDaily().getData()) && weatherEntity.getDaily().getData().get(0) != null) {
                         DataDay dataDay = weatherEntity.getDaily().getData().get(0);
 
-                        if (WeatherPreferences.isTwelveHourFormat(context)) {
-                            views.setTextViewText(R.id.tv_widget_sunset, DateUtils.formatTimeInZone(dataDay.getSunsetTime() * 1000L, WeatherResources.getTimeZone(weatherEntity), "hh:mm a"));
-                            views.setTextViewText(R.id.tv_widget_sunrise, DateUtils.formatTimeInZone(dataDay.getSunriseTime() * 1000L, WeatherResources.getTimeZone(weatherEntity), "hh:mm a"));
+                        if (WeatherPreferences.is12HourFormat(context)) {
+                            views.setTextViewText(R.id.tv_widget_sunset, DateUtils.formatInZone(dataDay.getSunsetTime() * 1000L, weatherEntity.getTimezone(), "hh:mm a"));
+                            views.setTextViewText(R.id.tv_widget_sunrise, DateUtils.formatInZone(dataDay.getSunriseTime() * 1000L, weatherEntity.getTimezone(), "hh:mm a"));
                         } else {
-                            views.setTextViewText(R.id.tv_widget_sunset, DateUtils.formatTimeInZone(dataDay.getSunsetTime() * 1000L, WeatherResources.getTimeZone(weatherEntity), "HH:mm"));
-                            views.setTextViewText(R.id.tv_widget_sunrise, DateUtils.formatTimeInZone(dataDay.getSunriseTime() * 1000L, WeatherResources.getTimeZone(weatherEntity), "HH:mm"));
+                            views.setTextViewText(R.id.tv_widget_sunset, DateUtils.formatInZone(dataDay.getSunsetTime() * 1000L, weatherEntity.getTimezone(), "HH:mm"));
+                            views.setTextViewText(R.id.tv_widget_sunrise, DateUtils.formatInZone(dataDay.getSunriseTime() * 1000L, weatherEntity.getTimezone(), "HH:mm"));
                         }
                     }
 
@@ -131,7 +131,7 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                         startDataRefresh(context, addressId, appWidgetId);
                     }
                 } else {
-                    if (!WidgetSettings.isRefreshing(context, addressId) && ToastUtils.isNetworkConnected(context)) {
+                    if (!WidgetSettings.hasRefreshFailed(context, addressId) && ToastUtils.isNetworkConnected(context)) {
                         isStartDataRefresh = true;
                         startDataRefresh(context, addressId, appWidgetId);
                     }
@@ -159,7 +159,7 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setViewVisibility(R.id.iv_previous_widget, View.VISIBLE);
                 }
 
-                if (WidgetSettings.isWidgetRefreshing(context, appWidgetId, addressId)) {
+                if (WidgetSettings.hasRefreshMapping(context, appWidgetId, addressId)) {
                     views.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
                     views.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
                 } else {

@@ -34,12 +34,12 @@ public class ValueAxisFormatter implements IAxisValueFormatter {
                 return UnitFormatter.formatPrecipitation(context, value, decimalFormat, true);
             case 2:
                 return UnitFormatter.formatPressure(context, value, decimalFormat, true);
-            case 3:
-                return UnitFormatter.formatTemperature(context, value, true);
-            case 4:
-                return UnitFormatter.formatWindSpeed(context, value, true);
             case 5:
-                return UnitFormatter.formatHumidity(context, value);
+                return UnitFormatter.formatTemperature(context, value);
+            case 3:
+                return UnitFormatter.formatWindSpeed(context, value, true);
+            case 4:
+                return UnitFormatter.formatHumidity(context, value, true);
             default:
                 return null;
         }

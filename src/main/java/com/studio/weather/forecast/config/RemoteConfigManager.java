@@ -2,7 +2,7 @@ package com.studio.weather.forecast.config;
 
 import android.content.Context;
 
-import com.utility.Logger;
+import com.utils.Logger;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;

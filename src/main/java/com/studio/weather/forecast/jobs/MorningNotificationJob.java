@@ -9,7 +9,7 @@ import com.evernote.android.job.JobRequest;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.models.TimeOfDay;
 import com.studio.weather.forecast.services.DailyNotificationService;
-import com.utility.Logger;
+import com.utils.Logger;
 
 import java.util.concurrent.TimeUnit;
 

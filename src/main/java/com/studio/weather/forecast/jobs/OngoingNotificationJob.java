@@ -8,7 +8,7 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.services.OngoingNotificationService;
-import com.utility.Logger;
+import com.utils.Logger;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,7 +1,7 @@
 package com.studio.weather.forecast.jobs;
 
 import com.evernote.android.job.Job;
-import com.studio.weather.forecast.jobs.JobCreator;
+import com.evernote.android.job.JobCreator;
 
 public class WeatherJobCreator implements JobCreator {
 

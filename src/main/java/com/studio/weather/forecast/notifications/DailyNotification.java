@@ -27,8 +27,8 @@ public class DailyNotification {
     }
 
     public static void stopNotifications(Context context) {
-        MorningNotificationJob.cancel();
-        AfternoonNotificationJob.cancel();
+        MorningNotificationJob.cancelAll();
+        AfternoonNotificationJob.cancelAll();
     }
 
     public static void showDailyNotification(Context context, int id, Address address) {

@@ -123,9 +123,6 @@ public class OngoingNotification {
 
         final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Notification notification = builder.build();
-        notification.flags = Notification.FLAG_NO_CLEAR;
-
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = "Ongoing_Notification";
             String id = "Live Weather App Ongoing Notification";
@@ -138,6 +135,9 @@ public class OngoingNotification {
 
             mNotificationManager.createNotificationChannel(mChannel);
         }
+
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_NO_CLEAR;
 
         assert mNotificationManager != null;
         mNotificationManager.notify(notificationId, notification);

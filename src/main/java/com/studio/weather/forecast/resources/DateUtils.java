@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import com.studio.weather.forecast.settings.WeatherPreferences;
-import com.utility.DateTimeUtils;
-import com.utility.Logger;
+import com.utils.DateTimeUtils;
+import com.utils.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.utility.Prefs;
+import com.utils.Prefs;
 
 import java.util.Locale;
 

@@ -23,20 +23,20 @@ import java.util.List;
 
 public class UnitFormatter {
   public static MaterialDialog createOkDialog(Context context) {
-    return (new MaterialDialog.Builder(context)).b(true).c(context.getString(R.string.action_ok)).d();
+    return (new MaterialDialog.Builder(context)).canceledOnTouchOutside(true).positiveText(context.getString(R.string.action_ok)).build();
   }
   
   public static void loadImage(Context context, Object source, ImageView imageView) {
     if (source == null || context == null)
       return; 
-    Glide.b(context).a(source).a(imageView);
+    Glide.with(context).load(source).into(imageView);
   }
   
   public static void loadImageResized(Context context, Object source, int placeholderRes, ImageView imageView) {
     if (source == null || context == null)
       return; 
-    Glide.b(context).a(source)
-        .a(((RequestOptions) new RequestOptions().a(true).a(placeholderRes).b(placeholderRes)).f()).a(imageView);
+    Glide.with(context).load(source)
+        .apply(((RequestOptions) new RequestOptions().skipMemoryCache(true).placeholder(placeholderRes).error(placeholderRes)).centerCrop()).into(imageView);
   }
   
   public static String getDistanceUnitLabel(Context context, PrecipitationUnit precipitationUnit) {
@@ -183,7 +183,7 @@ public class UnitFormatter {
   public static void publishAddressSelected(long addressId) {
     Event event = new Event(EventType.ADDRESS_SELECTED);
     event.setValue(addressId);
-    EventBus.a().c(event);
+    EventBus.getDefault().post(event);
   }
   
   public static String[] getTemperatureUnitOptions(Context context) {

@@ -2,7 +2,7 @@ package com.studio.weather.forecast.resources;
 
 import android.content.Context;
 
-import com.logging.Logger;
+import com.utils.Logger;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 

@@ -7,6 +7,7 @@ import android.support.v4.app.JobIntentService;
 
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.util.NewsScreenHelper;
+import com.studio.weather.forecast.jobs.FrequencyUpdateJob;
 import com.studio.weather.forecast.jobs.OngoingNotificationJob;
 import com.studio.weather.forecast.resources.ReceiverUtils;
 import com.studio.weather.forecast.notifications.DailyNotification;
@@ -44,6 +45,7 @@ public class CheckSettingService extends JobIntentService {
             if (WeatherPreferences.isDailyWeatherNewsEnabled(appContext)) {
                 NewsScreenHelper.registerScreenReceiver(appContext.getApplicationContext());
             }
+            FrequencyUpdateJob.scheduleIfNotScheduled(appContext.getApplicationContext());
             ReceiverUtils.registerGpsReceiver(appContext.getApplicationContext());
             ReceiverUtils.registerClockReceiver(appContext.getApplicationContext());
         } catch (Exception e) {

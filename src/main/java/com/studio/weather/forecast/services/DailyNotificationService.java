@@ -15,8 +15,8 @@ import com.studio.weathersdk.db.WeatherDataStore;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.callback.WeatherCallback;
 import com.studio.weathersdk.presenter.WeatherPresenter;
-import com.utility.Logger;
-import com.utility.ToastUtils;
+import com.utils.Logger;
+import com.utils.ToastUtils;
 
 import java.util.List;
 

@@ -20,9 +20,9 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 import com.studio.weathersdk.callback.WeatherCallback;
 import com.studio.weathersdk.presenter.WeatherPresenter;
-import com.utility.Logger;
-import com.utility.PermissionUtils;
-import com.utility.ToastUtils;
+import com.utils.Logger;
+import com.utils.PermissionUtils;
+import com.utils.ToastUtils;
 
 import java.util.List;
 

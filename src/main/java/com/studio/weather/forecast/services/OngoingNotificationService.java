@@ -18,7 +18,7 @@ import com.studio.weathersdk.models.weather.Currently;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 import com.studio.weathersdk.callback.WeatherCallback;
 import com.studio.weathersdk.presenter.WeatherPresenter;
-import com.utility.Logger;
+import com.utils.Logger;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class OngoingNotificationService extends JobIntentService {
             if (address != null && address.getIsActive()) {
                 this.addressId = address.getId();
                 this.address = address;
-                fetchWeatherForAddress();
+                loadWeather();
                 return;
             }
         }

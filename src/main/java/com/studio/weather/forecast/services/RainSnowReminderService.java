@@ -27,7 +27,7 @@ import com.studio.weathersdk.models.weather.DataHour;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 import com.studio.weathersdk.callback.WeatherCallback;
 import com.studio.weathersdk.presenter.WeatherPresenter;
-import com.utility.Logger;
+import com.utils.Logger;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class RainSnowReminderService extends JobIntentService {
 
                 body.append(WeatherResources.getPrecipSummary(context, dataHour.getPrecipType()))
                         .append(" ").append(getString(R.string.lbl_possible_at)).append(" ")
-                        .append(DateUtils.formatInZone(dataHour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weatherEntity1), timeFormat))
+                        .append(DateUtils.formatWithOffset(dataHour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weatherEntity1), timeFormat))
                         .append(", ").append(lblChanceOfRain.toLowerCase()).append(" ").append(getString(R.string.lbl_is)).append(" ")
                         .append(precipProbability).append(getString(R.string.unit_percent)).append(".");
 
@@ -182,19 +182,19 @@ public class RainSnowReminderService extends JobIntentService {
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationCounter++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "weather_reminder")
-                .a((CharSequence) title)
-                .b((CharSequence) text)
-                .a(smallIcon)
-                .a(pendingIntent);
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) text)
+                .setSmallIcon(smallIcon)
+                .setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.c(Color.WHITE);
+            builder.setColor(Color.WHITE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.a("GROUP_KEY_REMINDER_NOTIFICATIONS");
+            builder.setGroup("GROUP_KEY_REMINDER_NOTIFICATIONS");
         }
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

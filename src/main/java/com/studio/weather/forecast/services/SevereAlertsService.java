@@ -72,9 +72,9 @@ public class SevereAlertsService extends JobIntentService {
         try {
             Logger.debug("queue: " + queueIndex);
             if (addressIds.isEmpty() && queueIndex == 0) {
-                return weatherManager.getDataStore().getAddresses().get(0);
+                return weatherManager.getDataStore().getActiveNonAdAddresses().get(0);
             } else if (!addressIds.isEmpty() && queueIndex < addressIds.size()) {
-                return weatherManager.getDataStore().getAddress(addressIds.get(queueIndex));
+                return weatherManager.getDataStore().getAddressById(addressIds.get(queueIndex));
             } else {
                 return null;
             }
@@ -94,7 +94,7 @@ public class SevereAlertsService extends JobIntentService {
             new WeatherPresenter(this, new WeatherCallback() {
                 @Override
                 public void onWeatherSuccess(String message, long addressId) {
-                    Address address = weatherManager.getDataStore().getAddress(addressId);
+                    Address address = weatherManager.getDataStore().getAddressById(addressId);
                     notifyAlerts(address);
                     processNext();
                 }
@@ -129,20 +129,20 @@ public class SevereAlertsService extends JobIntentService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "severe_weather_warning_notification")
-                        .a((CharSequence) alert.getTitle())
-                        .b((CharSequence) alert.getDescription())
-                        .a(pendingIntent)
-                        .a(R.drawable.ic_alert);
+                        .setContentTitle((CharSequence) alert.getTitle())
+                        .setContentText((CharSequence) alert.getDescription())
+                        .setContentIntent(pendingIntent)
+                        .setSmallIcon(R.drawable.ic_alert);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    builder.c(context.getResources().getColor(R.color.notification_color));
+                    builder.setColor(context.getResources().getColor(R.color.notification_color));
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    builder.a("GROUP_KEY_SEVERE_NOTIFICATIONS");
+                    builder.setGroup("GROUP_KEY_SEVERE_NOTIFICATIONS");
                 }
 
-                Notification notification = builder.b();
+                Notification notification = builder.build();
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager == null) {

@@ -74,7 +74,7 @@ public class UpdateFrequencyService extends JobIntentService {
 
     private void loadAddresses() {
         addressIds = new ArrayList<>();
-        List<Address> addresses = this.weatherManager.getDataStore().getAddresses();
+        List<Address> addresses = this.weatherManager.getDataStore().getActiveNonAdAddresses();
         if (UnitFormatter.isListEmpty(addresses)) {
             running = false;
         } else {
@@ -88,9 +88,9 @@ public class UpdateFrequencyService extends JobIntentService {
     private Address nextAddress() {
         try {
             if (addressIds.isEmpty() && index == 0) {
-                return this.weatherManager.getDataStore().getAddresses().get(0);
+                return this.weatherManager.getDataStore().getActiveNonAdAddresses().get(0);
             } else if (!addressIds.isEmpty() && index < addressIds.size()) {
-                return this.weatherManager.getDataStore().getAddress(addressIds.get(index));
+                return this.weatherManager.getDataStore().getAddressById(addressIds.get(index));
             } else {
                 return null;
             }

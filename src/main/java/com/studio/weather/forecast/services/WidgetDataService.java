@@ -70,7 +70,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
             onWeatherError("", addressId);
             return;
         }
-        Address address = WeatherManager.getInstance().getDataStore().getAddress(addressId);
+        Address address = WeatherManager.getInstance().getDataStore().getAddressById(addressId);
         if (address == null) {
             onWeatherError("", addressId);
             return;

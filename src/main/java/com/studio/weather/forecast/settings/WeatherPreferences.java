@@ -28,7 +28,7 @@ public class WeatherPreferences {
      */
     public static void setTemperatureUnit(Context context, String unit) {
         Prefs.putValue(context, "temperature_unit", unit);
-        EventBus.getDefault().c(new SettingsEventMessage(SettingsEvent.TEMPERATURE_UNIT_CHANGED));
+        EventBus.getDefault().post(new SettingsEventMessage(SettingsEvent.TEMPERATURE_UNIT_CHANGED));
     }
 
     /**
@@ -57,7 +57,7 @@ public class WeatherPreferences {
 
     public static void setDateFormat(Context context, String format) {
         Prefs.putValue(context, "date_format", format);
-        EventBus.getDefault().c(new SettingsEventMessage(SettingsEvent.DATE_FORMAT_CHANGED));
+        EventBus.getDefault().post(new SettingsEventMessage(SettingsEvent.DATE_FORMAT_CHANGED));
     }
 
     /**
@@ -68,7 +68,7 @@ public class WeatherPreferences {
      */
     public static void setWindSpeedUnit(Context context, String windSpeedUnit) {
         Prefs.putValue(context, "wind_speed_unit", windSpeedUnit);
-        EventBus.getDefault().c(new SettingsEventMessage(SettingsEvent.WIND_SPEED_UNIT_CHANGED));
+        EventBus.getDefault().post(new SettingsEventMessage(SettingsEvent.WIND_SPEED_UNIT_CHANGED));
     }
 
     /**
@@ -89,7 +89,7 @@ public class WeatherPreferences {
      */
     public static void setTimeFormat(Context context, String timeFormat) {
         Prefs.putValue(context, "time_format", timeFormat);
-        EventBus.getDefault().c(new SettingsEventMessage(SettingsEvent.TIME_FORMAT_CHANGED));
+        EventBus.getDefault().post(new SettingsEventMessage(SettingsEvent.TIME_FORMAT_CHANGED));
     }
 
     /**
@@ -118,12 +118,12 @@ public class WeatherPreferences {
 
     public static void setPressureUnit(Context context, String pressureUnit) {
         Prefs.putValue(context, "pressure_unit", pressureUnit);
-        EventBus.getDefault().c(new SettingsEventMessage(SettingsEvent.PRESSURE_FORMAT_CHANGED));
+        EventBus.getDefault().post(new SettingsEventMessage(SettingsEvent.PRESSURE_FORMAT_CHANGED));
     }
 
     public static void setPrecipitationUnit(Context context, String precipitationUnit) {
         Prefs.putValue(context, "precipitation_unit", precipitationUnit);
-        EventBus.getDefault().c(new SettingsEventMessage(SettingsEvent.PRECIPITATION_FORMAT_CHANGED));
+        EventBus.getDefault().post(new SettingsEventMessage(SettingsEvent.PRECIPITATION_FORMAT_CHANGED));
     }
 
     public static String getPrecipitationUnit(Context context) {

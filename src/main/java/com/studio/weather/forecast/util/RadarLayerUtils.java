@@ -3,8 +3,8 @@ package com.studio.weather.forecast.util;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.utility.Logger;
-import com.utility.ToastUtils;
+import com.utils.Logger;
+import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.models.PrecipitationUnit;
 import com.studio.weather.forecast.models.PressureUnit;

@@ -33,16 +33,16 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        Context mContext = LocaleUtils.applyLocale(context);
+        Context mContext = LocaleUtils.applySavedLanguage(context);
         WeatherManager manager = WeatherManager.getInstance();
-        manager.init(mContext);
+        manager.ensureInitialized(mContext);
 
-        if (manager.getDataHelper() != null) {
+        if (manager.getDataStore() != null) {
             if (renderer == null) {
-                renderer = new AddressCycler(mContext, manager.getDataHelper());
+                renderer = new AddressCycler(mContext, manager.getDataStore());
             }
 
-            widgetCount = manager.getDataHelper().getAddressList().size();
+            widgetCount = manager.getDataStore().getActiveNonAdAddresses().size();
 
             for (int appWidgetId : appWidgetIds) updateWidget(mContext, appWidgetManager, appWidgetId);
         }
@@ -68,44 +68,44 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
             if (!action.isEmpty()) {
                 WeatherManager manager = WeatherManager.getInstance();
-                manager.init(context);
+                manager.ensureInitialized(context);
 
                 Logger.logInfo("[" + appWidgetId + "]: " + action);
 
                 if (renderer == null) {
-                    renderer = new AddressCycler(context, manager.getDataHelper());
+                    renderer = new AddressCycler(context, manager.getDataStore());
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_NEXT")) {
-                    renderer.showNext(context, appWidgetId);
+                    renderer.selectNextAddress(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_PREVIOUS")) {
-                    renderer.showPrevious(context, appWidgetId);
+                    renderer.selectPreviousAddress(context, appWidgetId);
                 }
 
-                if (action.equals("com.keoxer.weather.radar.alert.WIDGET_REFRESH") && manager.getDataHelper() != null) {
+                if (action.equals("com.keoxer.weather.radar.alert.WIDGET_REFRESH") && manager.getDataStore() != null) {
                     long addressId = WidgetSettings.getAddressId(context, appWidgetId);
 
-                    if (WidgetSettings.isRefreshing(context, addressId)) {
-                        WidgetSettings.clearRefreshing(context, addressId);
+                    if (WidgetSettings.hasRefreshFailed(context, addressId)) {
+                        WidgetSettings.clearRefreshFailed(context, addressId);
                     }
 
-                    if (manager.getDataHelper().getAddressById(addressId) != null && ToastUtils.isNetworkConnected(context)) {
+                    if (manager.getDataStore().getAddressById(addressId) != null && ToastUtils.isNetworkConnected(context)) {
                         showRefreshing(context, appWidgetId, addressId);
-                        WidgetSettings.setRefreshing(context, appWidgetId, addressId);
+                        WidgetSettings.saveRefreshMapping(context, appWidgetId, addressId);
                         startDataRefresh(context, addressId, appWidgetId);
                     }
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_HOURLY_NEXT")) {
                     WidgetSettings.idList.add(String.valueOf(appWidgetId));
-                    WidgetUpdater.notifyListChanged(context, appWidgetId);
+                    WidgetUpdater.refreshWidgetLists(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_DAILY_NEXT")) {
                     WidgetSettings.nameList.add(String.valueOf(appWidgetId));
-                    WidgetUpdater.notifyListChanged(context, appWidgetId);
+                    WidgetUpdater.refreshWidgetLists(context, appWidgetId);
                 }
 
                 manager.release(context);
@@ -155,7 +155,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.view_widget_empty);
         mRemoteViews.setTextViewText(R.id.tv_day_widget_empty, ToastUtils.formatTime(System.currentTimeMillis(), "EEEE,\nMMMM dd yyyy"));
 
-        if (WeatherPreferences.isTwelveHourFormat(context)) {
+        if (WeatherPreferences.is12HourFormat(context)) {
             mRemoteViews.setTextViewText(R.id.tv_time_widget_empty, ToastUtils.formatTime(System.currentTimeMillis(), "hh:mm a"));
         } else {
             mRemoteViews.setTextViewText(R.id.tv_time_widget_empty, ToastUtils.formatTime(System.currentTimeMillis(), "HH:mm"));
@@ -205,7 +205,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
     }
 
     protected void showRefreshing(Context context, int appWidgetId, long addressId) {
-        WidgetSettings.setRefreshing(context, appWidgetId, addressId);
+        WidgetSettings.saveRefreshMapping(context, appWidgetId, addressId);
 
         RemoteViews views = new RemoteViews(context.getPackageName(), getLayoutId(context));
         views.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
@@ -263,41 +263,41 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                                           int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
 
-        Context mContext = LocaleUtils.applyLocale(context);
+        Context mContext = LocaleUtils.applySavedLanguage(context);
         int maxHeight = (int) newOptions.get(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
 
         // store the new height per row count and flag whether it reaches the medium size
         if (getRowCount() == 1) {
             Prefs.putInt(mContext, "APPWIDGET_MAX_HEIGHT_ONE_ROW", maxHeight);
             if (maxHeight >= 100) {
-                WidgetSettings.setExpanded(mContext, true);
+                WidgetSettings.setLargeResolution(mContext, true);
             } else {
-                WidgetSettings.setExpanded(mContext, false);
+                WidgetSettings.setLargeResolution(mContext, false);
             }
         } else if (getRowCount() == 2) {
             Prefs.putInt(mContext, "APPWIDGET_MAX_HEIGHT_TWO_ROW", maxHeight);
             if (maxHeight >= 224) {
-                WidgetSettings.setExpanded(mContext, true);
+                WidgetSettings.setLargeResolution(mContext, true);
             } else {
-                WidgetSettings.setExpanded(mContext, false);
+                WidgetSettings.setLargeResolution(mContext, false);
             }
         } else if (getRowCount() == 3) {
             Prefs.putInt(mContext, "APPWIDGET_MAX_HEIGHT_THREE_ROW", maxHeight);
             if (maxHeight >= 345) {
-                WidgetSettings.setExpanded(mContext, true);
+                WidgetSettings.setLargeResolution(mContext, true);
             } else {
-                WidgetSettings.setExpanded(mContext, false);
+                WidgetSettings.setLargeResolution(mContext, false);
             }
         } else if (getRowCount() == 4) {
             Prefs.putInt(mContext, "APPWIDGET_MAX_HEIGHT_FOUR_ROW", maxHeight);
             if (maxHeight >= 468) {
-                WidgetSettings.setExpanded(mContext, true);
+                WidgetSettings.setLargeResolution(mContext, true);
             } else {
-                WidgetSettings.setExpanded(mContext, false);
+                WidgetSettings.setLargeResolution(mContext, false);
             }
         }
 
-        WidgetUpdater.updateAll(mContext);
+        WidgetUpdater.updateAllWidgets(mContext);
 
         Logger.logDebug("\n" +
                 "---------------" + "\n" +

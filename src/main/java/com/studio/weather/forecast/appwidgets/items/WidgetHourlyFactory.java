@@ -20,6 +20,7 @@ import com.utils.Logger;
 import com.utils.TimeFormatter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class WidgetHourlyFactory
   implements RemoteViewsService.RemoteViewsFactory

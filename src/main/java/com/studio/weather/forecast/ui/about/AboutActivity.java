@@ -27,16 +27,16 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
-        a(toolbar);
-        Objects.requireNonNull(g()).a(true);
-        g().a("");
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         tvVersionName.setText(String.format("%s %s", getString(R.string.lbl_version), "1.2"));
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.h();
+        return super.onSupportNavigateUp();
     }
 
     @OnClick(R.id.tv_feedback)

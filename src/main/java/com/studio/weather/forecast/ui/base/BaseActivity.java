@@ -17,7 +17,7 @@ import com.studio.weather.forecast.resources.LocaleUtils;
 import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.ui.base.view.LifecycleDispatcher;
 import com.studio.weather.forecast.ui.base.view.LifecycleEvent;
-import com.studio.weather.forecast.ui.base.view.LifecycleListener;
+import com.studio.weather.forecast.ui.base.view.BaseSubview;
 import com.utils.Logger;
 
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         errorDialog = UnitFormatter.createOkDialog(this);
     }
 
-    public void addView(LifecycleListener listener) {
+    public void registerView(BaseSubview listener) {
         if (lifecycleDispatcher == null) {
             lifecycleDispatcher = new LifecycleDispatcher();
         }
@@ -96,9 +96,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         hideLoading();
         try {
             loadingDialog = new MaterialDialog.Builder(this)
-                    .b(R.string.lbl_please_wait)
-                    .a(true, 0)
-                    .e();
+                    .content(R.string.lbl_please_wait)
+                    .progress(true, 0)
+                    .show();
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -109,9 +109,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         hideLoading();
         try {
             loadingDialog = new MaterialDialog.Builder(this)
-                    .b(message)
-                    .a(true, 0)
-                    .e();
+                    .content(message)
+                    .progress(true, 0)
+                    .show();
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -130,7 +130,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (error == null || error.trim().isEmpty()) {
             return;
         }
-        errorDialog.a(error);
+        errorDialog.setContent(error);
         errorDialog.show();
     }
 
@@ -186,10 +186,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 
+    public void cleanUp() {
+        hideErrorDialog();
+    }
+
     public void onFragmentAttached() {
     }
 
     public Context getActivityContext() {
         return BaseActivity.this;
+    }
+
+    public Context getContext() {
+        return this;
     }
 }

@@ -2,21 +2,21 @@ package com.studio.weather.forecast.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
-public abstract class BaseFragment extends h implements BaseView {
+public abstract class BaseFragment extends Fragment implements BaseView {
 
     private BaseActivity baseActivity;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             this.baseActivity = activity;
@@ -54,11 +54,11 @@ public abstract class BaseFragment extends h implements BaseView {
     }
 
     @Override
-    public void C() {
+    public void onDestroy() {
         if (baseActivity != null) {
             baseActivity.hideErrorDialog();
             baseActivity.hideLoading();
         }
-        super.C();
+        super.onDestroy();
     }
 }

@@ -18,6 +18,18 @@ public class BasePresenter<V extends ParentMvpView> {
 
     public void detachView() {
         this.view = null;
+        onDetach();
+    }
+
+    public void onDetach() {
+    }
+
+    public void onDestroy() {
+        detachView();
+    }
+
+    public void detach() {
+        detachView();
     }
 
     public V getView() {

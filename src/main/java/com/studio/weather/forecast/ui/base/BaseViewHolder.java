@@ -13,8 +13,8 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(int position){
         this.position = position;
-        onBind();
+        clear();
     }
 
-    protected abstract void onBind();
+    protected abstract void clear();
 }

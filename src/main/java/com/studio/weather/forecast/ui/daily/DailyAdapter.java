@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.ToastUtils;
+import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.resources.DateUtils;
@@ -43,7 +43,7 @@ public class DailyAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
-        holder.bindData(position);
+        holder.bind(position);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class DailyAdapter extends RecyclerView.Adapter {
 
         @SuppressLint("DefaultLocale")
         @Override
-        public void bindData(int pos) {
-            super.bindData(pos);
+        public void bind(int pos) {
+            super.bind(pos);
             DataDay dataDays = items.get(pos);
             ivThumbnailItem.setImageResource(WeatherResources.getSmallIcon(dataDays.getIcon(),
                     WeatherResources.getCurrentHour(weather)));

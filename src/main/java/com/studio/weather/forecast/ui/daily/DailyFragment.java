@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.common.Prefs;
-import com.common.ToastUtils;
+import com.utils.Prefs;
+import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.resources.WeatherResources;
@@ -54,26 +54,26 @@ public class DailyFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putLong("ADDRESS_ID", addressId);
         DailyFragment fragment = new DailyFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = l();
-        assert j() != null;
-        addressId = j().getLong("ADDRESS_ID");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
+        assert getArguments() != null;
+        addressId = getArguments().getLong("ADDRESS_ID");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hourly_daily, container, false);
         unbinder = ButterKnife.bind(this, view);
-        c().a(toolbar);
-        c().g().a(true);
+        getBaseActivity().setSupportActionBar(toolbar);
+        getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvHourlyByTime.setText(context.getString(R.string.lbl_daily_forecast));
-        Address address = WeatherManager.getInstance().getAddressHelper().getAddressById(addressId);
+        Address address = WeatherManager.getInstance().getDataStore().getAddressById(addressId);
         if (address != null) {
             WeatherEntity weatherEntity = address.getWeatherEntity();
             if (weatherEntity != null) {
@@ -95,8 +95,8 @@ public class DailyFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if(Prefs.getBoolean(context , "dark_background_enable" , false)){
             tvAlphaOverlay.setVisibility(View.GONE);
             UnitFormatter.loadImage(context, R.drawable.bg_dark, ivBackground);
@@ -106,8 +106,8 @@ public class DailyFragment extends BaseFragment {
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

@@ -3,8 +3,8 @@ package com.studio.weather.forecast.ui.home;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.i.s;
-import android.support.v4.i.v;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.AppCompatImageView;
@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.FragmentUtils;
 import com.keoxer.weather.radar.alert.R;
-import com.logging.Logger;
+import com.utils.Logger;
 import com.studio.weather.forecast.config.RemoteConfigManager;
 import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.resources.WeatherResources;
@@ -130,19 +130,19 @@ public class HomeFragment extends BaseFragment implements HomeView {
             args.putLong("ADDRESS_ID", addressId);
         }
         HomeFragment fragment = new HomeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        mContext = l();
+        mContext = getContext();
 
         long addressId = 0;
-        if (j() != null && j().containsKey("ADDRESS_ID")) {
-            addressId = j().getLong("ADDRESS_ID");
+        if (getArguments() != null && getArguments().containsKey("ADDRESS_ID")) {
+            addressId = getArguments().getLong("ADDRESS_ID");
         }
 
         mPresenter = new HomePresenter(mContext, addressId);
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle state) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle state) {
         View layout = inflater.inflate(R.layout.fragment_home, parent, false);
         unbinder = ButterKnife.bind(this, layout);
 
@@ -165,8 +165,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         mPresenter.loadAddress();
 
@@ -186,22 +186,22 @@ public class HomeFragment extends BaseFragment implements HomeView {
         errorView.setVisibility(View.GONE);
         loadingIndicatorView.show();
 
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public void m() {
-        super.m();
-        if (swipeRefreshLayout.b()) {
+    public void onPause() {
+        super.onPause();
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void showError(String error) {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
         loadingIndicatorView.hide();
@@ -238,11 +238,11 @@ public class HomeFragment extends BaseFragment implements HomeView {
             llGraphView.setVisibility(View.INVISIBLE);
 
             // Set their alpha to 0
-            s.l(frDetailWeather).a(0.0F).a(0L).c();
-            s.l(frHourlyWeather).a(0.0F).a(0L).c();
-            s.l(frDailyWeather).a(0.0F).a(0L).c();
-            s.l(frWindPressureWeather).a(0.0F).a(0L).c();
-            s.l(llGraphView).a(0.0F).a(0L).c();
+            ViewCompat.animate(frDetailWeather).alpha(0.0F).setDuration(0L).start();
+            ViewCompat.animate(frHourlyWeather).alpha(0.0F).setDuration(0L).start();
+            ViewCompat.animate(frDailyWeather).alpha(0.0F).setDuration(0L).start();
+            ViewCompat.animate(frWindPressureWeather).alpha(0.0F).setDuration(0L).start();
+            ViewCompat.animate(llGraphView).alpha(0.0F).setDuration(0L).start();
 
             containerWeatherData.scrollTo(0, 0);
         }
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         errorView.setVisibility(View.GONE);
         containerWeatherData.setVisibility(View.VISIBLE);
 
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (view == null) return;
 
         view.setVisibility(View.VISIBLE);
-        s.l(view).a(1.0F).a(200L).c();
+        ViewCompat.animate(view).alpha(1.0F).setDuration(200L).start();
     }
 
     private void setupGraphs() {
@@ -428,27 +428,27 @@ public class HomeFragment extends BaseFragment implements HomeView {
             llGraphView.setVisibility(View.GONE);
         }
 
-        graphAdapter = new GraphPagerAdapter(q(), mPresenter.getAddressId(), mContext);
+        graphAdapter = new GraphPagerAdapter(getChildFragmentManager(), mPresenter.getAddressId(), mContext);
         viewPagerGraphs.setVisibility(View.VISIBLE);
         viewPagerGraphs.setAdapter(graphAdapter);
-        viewPagerGraphs.a(new v.f() {
+        viewPagerGraphs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int pos) {
-                tvTitleOfGraph.setText(graphAdapter.b(pos));
+            public void onPageSelected(int pos) {
+                tvTitleOfGraph.setText(graphAdapter.getPageTitle(pos));
                 updateGraphArrows(pos);
             }
 
             @Override
-            public void a(int state, float offset, int pos) {
+            public void onPageScrolled(int state, float offset, int pos) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
 
-        tvTitleOfGraph.setText(graphAdapter.b(0));
+        tvTitleOfGraph.setText(graphAdapter.getPageTitle(0));
     }
 
     private void updateGraphArrows(int pos) {
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         }
 
         RadarFragment radarFragment = RadarFragment.newInstance(address.getId());
-        FragmentUtils.add(c().f(),
+        FragmentUtils.add(getActivity().getSupportFragmentManager(),
                 radarFragment, R.id.fragment_radar, true, R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (dataDay == null) return;
 
         HourlyFragment hourlyFragment = HourlyFragment.newInstance(address.getId(), dataDay.getTime());
-        FragmentUtils.add(q(),
+        FragmentUtils.add(getChildFragmentManager(),
                 hourlyFragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -488,7 +488,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (address == null) return;
 
         DailyFragment fragment = DailyFragment.newInstance(address.getId());
-        FragmentUtils.add(q(),
+        FragmentUtils.add(getChildFragmentManager(),
                 fragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -497,7 +497,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         if (address == null) return;
 
         HourlyFragment fragment = HourlyFragment.newInstance(address.getId());
-        FragmentUtils.add(q(),
+        FragmentUtils.add(getChildFragmentManager(),
                 fragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -519,14 +519,14 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 R.drawable.bg_dark_widget, ivBackground);
     }
 
-    @OnClick(R.id.iv_detail)
+    @OnClick(R.id.rl_more)
     void onGraphsDetail() {
         if (address == null) {
             return;
         }
 
         GraphsFragment fragment = GraphsFragment.newInstance(address.getId());
-        FragmentUtils.add(q(),
+        FragmentUtils.add(getChildFragmentManager(),
                 fragment, R.id.fr_fragment_detail, true, R.anim.fade_in, R.anim.fade_out);
     }
 
@@ -539,15 +539,15 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @OnClick(R.id.iv_right)
     public void onClickNextGraph() {
-        if (viewPagerGraphs.getCurrentItem() < graphAdapter.b()) {
+        if (viewPagerGraphs.getCurrentItem() < graphAdapter.getCount() - 1) {
             viewPagerGraphs.setCurrentItem(viewPagerGraphs.getCurrentItem() + 1);
         }
     }
 
-    @OnClick({R.id.iv_menu, R.id.iv_add_location})
+    @OnClick({R.id.tv_address_name, R.id.iv_nav_menu})
     void onMenuClicked() {
-        if (n() instanceof MainActivity) {
-            ((MainActivity) n()).openDrawer();
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).openDrawer();
         }
     }
 
@@ -559,8 +559,8 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         mPresenter.onDestroy();
         unbinder.unbind();

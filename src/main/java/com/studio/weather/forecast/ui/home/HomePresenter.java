@@ -3,8 +3,8 @@ package com.studio.weather.forecast.ui.home;
 import android.content.Context;
 import android.content.Intent;
 
-import com.utility.Logger;
-import com.utility.ToastUtils;
+import com.utils.Logger;
+import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.appwidgets.base.WidgetUpdater;
 import com.studio.weather.forecast.ui.base.BasePresenter;

@@ -25,9 +25,9 @@ import com.blankj.utilcode.util.FragmentUtils;
 import com.utils.Logger;
 import com.utils.PermissionUtils;
 import com.utils.ToastUtils;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.AppConfig;
 import com.studio.weather.forecast.ads.AdFactory;
@@ -68,9 +68,9 @@ public class MainActivity extends BaseActivity implements MainView {
     private int bannerRetryCount = 0;
     private int exitBannerRetryCount = 0;
     private int interstitialRetryCount = 0;
-    public f exitDialogAdView;
+    public AdView exitDialogAdView;
 
-    private i interstitialAd;
+    private InterstitialAd interstitialAd;
     private CountDownTimer splashTimer;
     @BindView(R.id.rl_error)
     View errorView;
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         addNavigationMenu();
         initLoading();
-        RemoteConfigManager.getInstance().init(getContext());
+        RemoteConfigManager.getInstance().fetchConfig(getContext());
         initAds();
 
         new Thread(this::loadInterstitialAdAsync).run();
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements MainView {
     private void initLoading() {
         errorView.setVisibility(View.GONE);
         loadingIcon.show();
-        presenter.initData(getIntent());
+        presenter.loadAddressFromIntent(getIntent());
     }
 
     private void initAds() {
@@ -115,16 +115,16 @@ public class MainActivity extends BaseActivity implements MainView {
         }
 
         if (AppConfig.TEST_ADS_ENABLED) {
-            j.a(this, "ca-app-pub-0000000000000000~0000000000");
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         } else {
-            j.a(this, "ca-app-pub-0000000000000000~0000000000");
+            MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         }
     }
 
     private void onSplashTimeout() {
-        if (!paused && interstitialAd != null && interstitialAd.a()) {
+        if (!paused && interstitialAd != null && interstitialAd.isLoaded()) {
             splashAdPending = true;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             reloadData();
             mProgressLoading.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements MainView {
         splashTimer = new CountDownTimer(8000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (interstitialAd == null || (interstitialAd.a() && !paused)) {
+                if (interstitialAd == null || (interstitialAd.isLoaded() && !paused)) {
                     splashTimer.cancel();
                     onSplashTimeout();
                     return;
@@ -183,10 +183,10 @@ public class MainActivity extends BaseActivity implements MainView {
             return;
         }
 
-        AdHolder.primaryAd = AdFactory.createAdaptiveBanner(getContext(), adsId, new com.google.android.gms.ads.b_2() {
+        AdHolder.primaryAd = AdFactory.createAdaptiveBanner(getContext(), adsId, new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (AdHolder.primaryAd != null) {
                     AdHolder.primaryAd.setVisibility(View.GONE);
                 }
@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (AdHolder.primaryAd != null) {
                     AdHolder.primaryAd.setVisibility(View.VISIBLE);
                 }
@@ -219,10 +219,10 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     private void loadExitDialogBannerAd(String adsId) {
-        exitDialogAdView = AdFactory.createStandardBanner(getContext(), adsId, new com.google.android.gms.ads.b_2() {
+        exitDialogAdView = AdFactory.createStandardBanner(getContext(), adsId, new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (exitDialogAdView != null) {
                     exitDialogAdView.setVisibility(View.GONE);
                 }
@@ -243,8 +243,8 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (exitDialogAdView != null) {
                     exitDialogAdView.setVisibility(View.VISIBLE);
                 }
@@ -262,10 +262,10 @@ public class MainActivity extends BaseActivity implements MainView {
             return;
         }
 
-        interstitialAd = AdFactory.createInterstitialAd(getContext(), adsId, new com.google.android.gms.ads.b_2() {
+        interstitialAd = AdFactory.createInterstitialAd(getContext(), adsId, new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 Logger.debug("\n---\nadsId: " + adsId + "\ntryToReloadInterstitialOPA: " + interstitialRetryCount + "\n---");
                 if (interstitialRetryCount < 2) {
                     interstitialRetryCount++;
@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 WeatherPreferences.setOpaShowTime(getContext(), System.currentTimeMillis());
                 if (exitAdPending) {
                     exitAdPending = false;
@@ -291,8 +291,8 @@ public class MainActivity extends BaseActivity implements MainView {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (splashAdPending) {
                     splashAdPending = false;
                     mProgressLoading.setVisibility(View.GONE);
@@ -304,19 +304,19 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private void addNavigationMenu() {
         NavMenuFragment fragment = new NavMenuFragment();
-        FragmentUtils.replace(f(), fragment, R.id.fr_navigation_menu, false);
+        FragmentUtils.replace(getSupportFragmentManager(), fragment, R.id.fr_navigation_menu, false);
     }
 
     private void reloadData() {
         if (!PermissionUtils.isGranted(getContext())) {
-            presenter.handleMissingPermission();
+            presenter.requestLocationPermission();
         }
-        presenter.requestCurrentLocation(false);
-        presenter.loadData(getIntent());
+        presenter.requestLocation(false);
+        presenter.showAlertFromIntent(getIntent());
     }
 
     @Override
-    public void showErrorState() {
+    public void showNoAddressView() {
         UnitFormatter.loadImage(getContext(), R.drawable.ic_satellite, ivError);
         errorView.setVisibility(View.VISIBLE);
         tvAddNewLocations.setVisibility(View.VISIBLE);
@@ -324,14 +324,14 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void showHomeFragment(long addressId) {
+    public void setupAddresses(long addressId) {
         errorView.setVisibility(View.GONE);
         homeFragment = HomeFragment.newInstance(addressId);
-        FragmentUtils.replace(f(), homeFragment, R.id.fragment_container, false);
+        FragmentUtils.replace(getSupportFragmentManager(), homeFragment, R.id.fragment_container, false);
     }
 
     public void openDrawer() {
-        drawerLayout.e(Gravity.END);
+        drawerLayout.openDrawer(Gravity.END);
     }
 
     public void setDrawerLocked(boolean enabled) {
@@ -352,8 +352,8 @@ public class MainActivity extends BaseActivity implements MainView {
             return;
         }
         if (backPressCount == 0 || backPressCount % 5 == 0) {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 backAdShown = true;
             }
         }
@@ -361,9 +361,9 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     public void onExitRequested() {
-        if (interstitialAd != null && interstitialAd.a() && !backAdShown) {
+        if (interstitialAd != null && interstitialAd.isLoaded() && !backAdShown) {
             exitAdPending = true;
-            interstitialAd.b();
+            interstitialAd.show();
         } else {
             showExitDialog();
         }
@@ -376,15 +376,15 @@ public class MainActivity extends BaseActivity implements MainView {
         CheckBox cbNeverShowAgain = customLayout.findViewById(R.id.cb_never_show_again);
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
-                .a(R.string.msg_exit_app)
-                .a(customLayout, false)
-                .f(R.string.action_cancel)
-                .b((dialog, which) -> onExitCancel(cbNeverShowAgain, dialog, which))
-                .d(R.string.action_yes)
-                .a((dialog, which) -> onExitConfirm(cbNeverShowAgain, dialog, which));
+                .title(R.string.msg_exit_app)
+                .customView(customLayout, false)
+                .negativeText(R.string.action_cancel)
+                .onNegative((dialog, which) -> onExitCancel(cbNeverShowAgain, dialog, which))
+                .positiveText(R.string.action_yes)
+                .onPositive((dialog, which) -> onExitConfirm(cbNeverShowAgain, dialog, which));
 
         try {
-            MaterialDialog dialog = builder.d();
+            MaterialDialog dialog = builder.build();
             dialog.show();
         } catch (Exception e) {
             Logger.error(e);
@@ -418,13 +418,13 @@ public class MainActivity extends BaseActivity implements MainView {
 
     private void showRateDialog() {
         new MaterialDialog.Builder(getContext())
-                .b(R.string.lbl_rate_app_content)
-                .f(R.string.action_later)
-                .e(R.string.action_no_thanks)
-                .c((dialog, which) -> onRateLater(dialog, which))
-                .d(R.string.action_rate_five_stars)
-                .a((dialog, which) -> onRateNow(dialog, which))
-                .d()
+                .content(R.string.lbl_rate_app_content)
+                .negativeText(R.string.action_later)
+                .neutralText(R.string.action_no_thanks)
+                .onNeutral((dialog, which) -> onRateLater(dialog, which))
+                .positiveText(R.string.action_rate_five_stars)
+                .onPositive((dialog, which) -> onRateNow(dialog, which))
+                .build()
                 .show();
     }
 
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 switch (requestCode) {
                     case 116:
                         if (presenter.isRequestingLocation()) {
-                            presenter.requestCurrentLocation(true);
+                            presenter.requestLocation(true);
                             return;
                         }
                 }
@@ -478,25 +478,25 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.h();
+        return super.onSupportNavigateUp();
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.g(Gravity.END)) {
-            drawerLayout.f(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         } else {
-            if (f().d() > 0) {
-                FragmentUtils2.clearBackStack(f());
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                FragmentUtils2.clearBackStack(getSupportFragmentManager());
                 setDrawerLocked(false);
                 showBackAdIfDue();
                 return;
             }
 
-            if (homeFragment != null && FragmentUtils.getFragmentsInStack(homeFragment.q()) != null && FragmentUtils.getFragmentsInStack(homeFragment.q()).size() > 0) {
-                FragmentUtils.popAll(homeFragment.q());
+            if (homeFragment != null && FragmentUtils.getFragmentsInStack(homeFragment.getChildFragmentManager()) != null && FragmentUtils.getFragmentsInStack(homeFragment.getChildFragmentManager()).size() > 0) {
+                FragmentUtils.popAll(homeFragment.getChildFragmentManager());
                 showBackAdIfDue();
                 return;
             }

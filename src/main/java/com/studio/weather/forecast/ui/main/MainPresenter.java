@@ -1,8 +1,8 @@
 package com.studio.weather.forecast.ui.main;
 
-import a.b.i_2;
-import a.b.j_2;
-import a.b.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -21,7 +21,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.b.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.AppConfig;
 import com.studio.weather.forecast.network.HttpFetcher;
@@ -77,13 +77,13 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         locationFinder = new LocationFetcher(context, this);
         setupLocation();
         fetchCountryCode();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         context.unregisterReceiver(networkReceiver);
     }
 
@@ -106,13 +106,16 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         if (intent != null && intent.getExtras() != null) {
             if (intent.hasExtra("ADDRESS_ID")) {
                 addressId = intent.getLongExtra("ADDRESS_ID", 0);
+            } else if (intent.hasExtra("ADDRESS_NAME")) {
+                Address address = addressManager.getAddressByName(intent.getStringExtra("ADDRESS_NAME"));
+                if (address != null) addressId = address.getId();
             }
         }
         addresses = addressManager.getActiveNonAdAddresses();
         if (!UnitFormatter.isListEmpty(addresses) && getView() != null) {
             getView().setupAddresses(addressId);
         }
-        if (WeatherPreferences.isDarkBackgroundEnabled(context)) {
+        if (WeatherPreferences.isDailyNotificationEnabled(context)) {
             DailyNotification.startNotifications(context);
         }
     }
@@ -134,7 +137,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         if (getView() != null) {
             boolean shouldDetectLocation = requestOnEnabledGps || UnitFormatter.isListEmpty(addresses);
             if (shouldDetectLocation) {
-                getView().showLoading(context.getString(R.string.msg_detect_current_location));
+                getView().showMessage(context.getString(R.string.msg_detect_current_location));
             }
         }
         if (ToastUtils.isGpsEnabled(context) && !isHighAccuracyMode()) {
@@ -149,9 +152,9 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         if (context == null) {
             return;
         }
-        new b_2((Activity) context)
-                .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a(this::onPermissionResult, MainPresenter::logThrowable);
+        new RxPermissions((Activity) context)
+                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .subscribe(this::onPermissionResult, MainPresenter::logThrowable);
     }
 
     private void onPermissionResult(Boolean isGranted) {
@@ -173,6 +176,10 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     private static void logThrowable(Throwable throwable) {
         Logger.debug(throwable.getMessage());
+    }
+
+    public boolean isRequestingLocation() {
+        return locationFinder != null && locationFinder.isRequesting();
     }
 
     public boolean isHighAccuracyMode() {
@@ -206,14 +213,14 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     private void showProDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .b(R.string.lbl_get_pro_version_title)
-                .f(R.string.action_later)
-                .e(R.string.action_no_thanks)
-                .c(this::onProDialogLaterClicked)
-                .d(R.string.action_ok_buy_now)
-                .a(this::onProDialogBuyClicked);
+                .content(R.string.lbl_get_pro_version_title)
+                .negativeText(R.string.action_later)
+                .neutralText(R.string.action_no_thanks)
+                .onNeutral(this::onProDialogLaterClicked)
+                .positiveText(R.string.action_ok_buy_now)
+                .onPositive(this::onProDialogBuyClicked);
         try {
-            builder.d().show();
+            builder.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -230,14 +237,14 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     private void showLowAccuracyDialog(boolean requestOnEnabledGps) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .b(R.string.msg_alert_gps_low_accuracy_mode)
-                .d(R.string.action_settings)
-                .a(this::openLocationSettings)
-                .f(R.string.action_cancel)
-                .b((dialog, which) -> onLowAccuracyCancelled(requestOnEnabledGps, dialog, which))
-                .a(false);
+                .content(R.string.msg_alert_gps_low_accuracy_mode)
+                .positiveText(R.string.action_settings)
+                .onPositive(this::openLocationSettings)
+                .negativeText(R.string.action_cancel)
+                .onNegative((dialog, which) -> onLowAccuracyCancelled(requestOnEnabledGps, dialog, which))
+                .cancelable(false);
         try {
-            builder.d().show();
+            builder.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,28 +264,28 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     @SuppressLint("CheckResult")
     private void fetchCountryCode() {
-        i_2.a((k_2<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             requestCountryCodeByIp(emitter);
-        }).b(a.b.i.a_2.b())
-                .a(a.b.a.b.a_2.a())
-                .a(MainPresenter::ignore);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(MainPresenter::ignore);
     }
 
     // Looks up the country code for the device's IP and stores it in the preferences.
-    private void requestCountryCodeByIp(j_2 emitter) {
+    private void requestCountryCodeByIp(ObservableEmitter emitter) {
         String result;
         try {
-            result = new HttpFetcher().fetchUrl("http://gsp1.apple.com/pep/gcc");
+            result = new HttpFetcher().fetchUrl(System.getProperty("countrycode.url", "http://gsp1.apple.com/pep/gcc"));
             if (result != null && !result.isEmpty()) {
                 Prefs.putString(context, "country_code_by_ip", result);
                 Logger.debug("CountryCodeByIP: " + result);
             }
             assert result != null;
-            emitter.a(result.toLowerCase());
+            emitter.onNext(result.toLowerCase());
         } catch (Exception e) {
-            emitter.a("");
+            emitter.onNext("");
         }
-        emitter.t_();
+        emitter.onComplete();
     }
 
     private static void ignore(Object o) {
@@ -293,15 +300,15 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         View view = LayoutInflater.from(context).inflate(R.layout.layout_require_turn_on_gps, null);
         AppCompatCheckBox cbNeverAskAgain = (AppCompatCheckBox) view.findViewById(R.id.cb_never_ask_again_require_gps);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .a(view, false)
-                .b(true)
-                .a(false)
-                .e(context.getString(R.string.action_cancel))
-                .c(context.getString(R.string.action_turn_on))
-                .b((d, w) -> onGpsDialogLaterClicked(cbNeverAskAgain, d, w))
-                .a((d, w) -> onGpsDialogTurnOnClicked(cbNeverAskAgain, d, w));
+                .customView(view, false)
+                .canceledOnTouchOutside(true)
+                .cancelable(false)
+                .negativeText(context.getString(R.string.action_cancel))
+                .positiveText(context.getString(R.string.action_turn_on))
+                .onNegative((d, w) -> onGpsDialogLaterClicked(cbNeverAskAgain, d, w))
+                .onPositive((d, w) -> onGpsDialogTurnOnClicked(cbNeverAskAgain, d, w));
         try {
-            builder.d().show();
+            builder.build().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,13 +334,13 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         SpannableString message = new SpannableString(addressName + alert.getDescription() + "\n" + alert.getUri());
         Linkify.addLinks(message, Linkify.WEB_URLS);
         new MaterialDialog.Builder(context)
-                .a(alert.getTitle())
-                .b(message)
-                .a(false)
-                .b(false)
-                .d(R.string.action_ok)
-                .a(this::onAlertDismissed)
-                .d()
+                .title(alert.getTitle())
+                .content(message)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .positiveText(R.string.action_ok)
+                .onPositive(this::onAlertDismissed)
+                .build()
                 .show();
     }
 

@@ -4,7 +4,7 @@ import com.studio.weather.forecast.ui.base.BaseView;
 
 public interface MainView extends BaseView {
 
-    void showErrorState();
+    void showNoAddressView();
 
-    void showHomeFragment(long addressId);
+    void setupAddresses(long addressId);
 }

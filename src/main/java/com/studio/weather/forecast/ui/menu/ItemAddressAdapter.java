@@ -57,7 +57,7 @@ public class ItemAddressAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < addresses.size(); i++) {
             if (addresses.get(i).getId().equals(address.getId())) {
                 addresses.set(i, address);
-                c(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -66,7 +66,7 @@ public class ItemAddressAdapter extends RecyclerView.Adapter {
     private void removeAddress(Address address) {
         for (int i = 0; i < addresses.size(); i++) {
             if (addresses.get(i).getId().equals(address.getId())) {
-                d(i);
+                notifyItemRemoved(i);
                 addresses.remove(i);
                 break;
             }
@@ -76,8 +76,8 @@ public class ItemAddressAdapter extends RecyclerView.Adapter {
     private void showItemMenu(View button, Address address) {
         PopupMenu popup = new PopupMenu(context, button);
         popup.setOnMenuItemClickListener(item -> this.onMenuItemSelected(address, item));
-        popup.a(R.menu.menu_address_item);
-        popup.b();
+        popup.inflate(R.menu.menu_address_item);
+        popup.show();
     }
 
     private boolean onMenuItemSelected(Address address, MenuItem item) {
@@ -129,7 +129,7 @@ public class ItemAddressAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        protected void showPlaceholders() {
+        protected void clear() {
             tvAddressName.setText("--");
             tvTemperature.setText("--");
             if (WeatherPreferences.isFahrenheit(context)) {

@@ -52,9 +52,9 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = l();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
     public void showAddresses(final List<Address> addresses) {
         this.addresses.clear();
         this.addresses.addAll(addresses);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
     @Override
     public void onTemperatureUnitChanged() {
         if (adapter != null) {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -125,8 +125,8 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.detach();
         unbinder.unbind();
     }
@@ -155,7 +155,7 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
     public void onAddLocationClicked() {
         // Close the menu a moment after the search screen is started
         new Handler().postDelayed(() -> NavMenuFragment.this.closeAfterAddLocation(), 1000);
-        a(new Intent(context, SearchActivity.class));
+        startActivity(new Intent(context, SearchActivity.class));
     }
 
     private void closeAfterSettings() {
@@ -168,6 +168,6 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
     public void onSettingsClicked() {
         // Close the menu a moment after the settings screen is started
         new Handler().postDelayed(() -> NavMenuFragment.this.closeAfterSettings(), 1000);
-        a(new Intent(context, SettingsActivity.class));
+        startActivity(new Intent(context, SettingsActivity.class));
     }
 }

@@ -27,13 +27,13 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
     NavMenuPresenter(Context context) {
         super(context);
         repository = WeatherManager.getInstance().getDataStore();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void detach() {
         super.detach();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     void loadAddresses() {
@@ -87,7 +87,7 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
         presenter.requestWeather(address.getLatitude(), address.getLongitude(), address.getId());
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Event event) {
         if (event.type == EventType.ADDRESS_LIST_CHANGED) {
             loadAddresses();
@@ -128,7 +128,7 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventSettings(SettingsEventMessage event) {
         if (event != null) {
             if (event.event == SettingsEvent.TEMPERATURE_UNIT_CHANGED) {

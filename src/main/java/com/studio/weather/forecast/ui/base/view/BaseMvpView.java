@@ -1,6 +1,6 @@
 package com.studio.weather.forecast.ui.base.view;
 
-import com.studio.weather.forecast.ui.base.MvpView;
+import com.studio.weather.forecast.ui.base.BaseView;
 
-public interface BaseMvpView extends MvpView{
+public interface BaseMvpView extends BaseView{
 }

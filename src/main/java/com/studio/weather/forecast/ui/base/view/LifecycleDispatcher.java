@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LifecycleDispatcher {
-    private final List<BaseView> views = new ArrayList<>();
+    private final List<BaseSubview> views = new ArrayList<>();
 
-    public void addView(BaseView baseView){
+    public void addView(BaseSubview baseView){
         views.add(baseView);
     }
     public void dispatchLifecycle(LifecycleEvent lifecycleEvent){

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.utility.Logger;
-import com.utility.ToastUtils;
+import com.utils.Logger;
+import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.event.SettingsEvent;
 import com.studio.weather.forecast.event.SettingsEventMessage;
@@ -70,7 +70,7 @@ public class DailySubview extends BaseSubview {
                 rvChartDaily.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 rvChartDaily.setAdapter(barChartAdapter);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                    int widthTimeDays = dailyData.size() * ToastUtils.dpToPx(getContext(), 56);
+                    int widthTimeDays = (weatherEntity.getDaily().getData().size() - 1) * ToastUtils.dpToPx(getContext(), 56);
                     rvChartDaily.setMinimumWidth(widthTimeDays);
                 }
             }
@@ -85,7 +85,7 @@ public class DailySubview extends BaseSubview {
                 rvDaily.setAdapter(dailyAdapter);
             } else {
                 dailyAdapter.setTimezone(weatherEntity.getTimezone());
-                dailyAdapter.f();
+                dailyAdapter.notifyDataSetChanged();
             }
             updateChartBounds();
         } catch (Exception ex) {
@@ -104,9 +104,9 @@ public class DailySubview extends BaseSubview {
         for (DataDay dataDay : weatherEntity.getDaily().getData()) {
             double max = dataDay.getTemperatureMax();
             double min = dataDay.getTemperatureMin();
-            if (!WeatherPreferences.isDefaultTemperatureUnit(context)) {
-                max = UnitFormatter.convertTemperature(max);
-                min = UnitFormatter.convertTemperature(min);
+            if (!WeatherPreferences.isFahrenheit(context)) {
+                max = UnitFormatter.fahrenheitToCelsius(max);
+                min = UnitFormatter.fahrenheitToCelsius(min);
             }
             max = Math.round(max);
             min = Math.round(min);
@@ -117,7 +117,7 @@ public class DailySubview extends BaseSubview {
             if (maxValue < max || (maxValue == 0 && max < 0)) {
                 maxValue = (int) max;
             }
-            if (minValue < min || (minValue == 0 && min < 0)) {
+            if (minValue > min || (minValue == 0 && min > 0)) {
                 minValue = (int) min;
             }
             dayRanges.add(new DailyTemperature(dayRange, (int) min, (int) max));
@@ -143,7 +143,7 @@ public class DailySubview extends BaseSubview {
         dayRanges.remove(0);
         chartItems.clear();
         chartItems.addAll(dayRanges);
-        barChartAdapter.f();
+        barChartAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -27,7 +27,7 @@ class AlertsSettingPresenter extends BasePresenter<AlertsSettingView> {
 
     AlertsSettingPresenter(Context context) {
         super(context);
-        this.addresses = WeatherManager.getInstance().getDataStore().getAddresses();
+        this.addresses = WeatherManager.getInstance().getDataStore().getActiveNonAdAddresses();
         this.addressNames.clear();
         if (addresses != null && !addresses.isEmpty()) {
             for (Address address : addresses) {
@@ -48,7 +48,7 @@ class AlertsSettingPresenter extends BasePresenter<AlertsSettingView> {
             SevereAlertsService.enqueue(context, new Intent());
             SevereAlertsJob.schedule();
         } else {
-            SevereAlertsJob.cancel();
+            SevereAlertsJob.cancelAll();
         }
     }
 
@@ -58,7 +58,7 @@ class AlertsSettingPresenter extends BasePresenter<AlertsSettingView> {
             RainSnowReminderService.enqueueWork(context, new Intent());
             RainSnowReminderJob.schedule();
         } else {
-            RainSnowReminderJob.cancel();
+            RainSnowReminderJob.cancelAll();
         }
     }
 
@@ -76,21 +76,21 @@ class AlertsSettingPresenter extends BasePresenter<AlertsSettingView> {
             }
         }
         dialog = new MaterialDialog.Builder(context)
-                .a(UnitFormatter.getPrecipitationChanceOptions())
-                .a(index, AlertsSettingPresenter::allowSingleChoice)
-                .b()
-                .f(R.string.action_cancel)
-                .d(R.string.action_done)
-                .a((mDialog, action) -> onChancePrecipitationSelected(values, current, mDialog, action))
-                .d();
+                .items(UnitFormatter.getPrecipitationChanceOptions())
+                .itemsCallbackSingleChoice(index, AlertsSettingPresenter::allowSingleChoice)
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(R.string.action_cancel)
+                .positiveText(R.string.action_done)
+                .onPositive((mDialog, action) -> onChancePrecipitationSelected(values, current, mDialog, action))
+                .build();
         dialog.show();
     }
 
     private void onChancePrecipitationSelected(String[] values, String current, MaterialDialog mDialog, DialogAction action) {
-        if (values[mDialog.h()].equals(current)) {
+        if (values[mDialog.getSelectedIndex()].equals(current)) {
             return;
         }
-        WeatherPreferences.setRainSnowChanceOfPrecipitation(context, values[mDialog.h()]);
+        WeatherPreferences.setRainSnowChanceOfPrecipitation(context, values[mDialog.getSelectedIndex()]);
         RainSnowReminderService.enqueueWork(context, new Intent());
         refreshChancePrecipitation();
     }
@@ -118,18 +118,18 @@ class AlertsSettingPresenter extends BasePresenter<AlertsSettingView> {
             selected.toArray(indexes);
         }
         dialog = new MaterialDialog.Builder(context)
-                .a(addressNames)
-                .a(indexes, AlertsSettingPresenter::allowMultiChoice)
-                .c()
-                .f(R.string.action_cancel)
-                .d(R.string.action_done)
-                .a((mDialog, action) -> onLocationsSelected(severeAlerts, mDialog, action))
-                .d();
+                .items(addressNames)
+                .itemsCallbackMultiChoice(indexes, AlertsSettingPresenter::allowMultiChoice)
+                .alwaysCallMultiChoiceCallback()
+                .negativeText(R.string.action_cancel)
+                .positiveText(R.string.action_done)
+                .onPositive((mDialog, action) -> onLocationsSelected(severeAlerts, mDialog, action))
+                .build();
         dialog.show();
     }
 
     private void onLocationsSelected(boolean severeAlerts, MaterialDialog mDialog, DialogAction action) {
-        Integer[] indexes = mDialog.i();
+        Integer[] indexes = mDialog.getSelectedIndices();
         StringBuilder locations = new StringBuilder();
         if (indexes != null && indexes.length > 0) {
             for (Integer index : indexes) {

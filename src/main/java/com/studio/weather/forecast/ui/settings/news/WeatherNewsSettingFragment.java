@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.base.BaseFragment;
-import com.utility.PermissionUtils;
+import com.utils.PermissionUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -11,14 +11,14 @@ import com.studio.weather.forecast.ui.base.BasePresenter;
 import com.studio.weather.forecast.ui.settings.SettingsActivity;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.models.Address;
-import com.utility.Logger;
+import com.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 class WeatherNewsSettingPresenter extends BasePresenter<WeatherNewsSettingView> {
     private List<String> addressNames = new ArrayList<>();
-    private List<Address> addresses = WeatherManager.getInstance().getDataStore().getAddresses();
+    private List<Address> addresses = WeatherManager.getInstance().getDataStore().getActiveNonAdAddresses();
     private MaterialDialog dialog;
 
     WeatherNewsSettingPresenter(Context context) {
@@ -54,25 +54,25 @@ class WeatherNewsSettingPresenter extends BasePresenter<WeatherNewsSettingView> 
 
 
         dialog = new MaterialDialog.Builder(context)
-                .a(addressNames)
-                .a(selectedIndex, (materialDialog, view, i, charSequence) -> isItemSelectable(materialDialog, view, i, charSequence))
-                .b().f(R.string.action_cancel)
-                .d(R.string.action_done)
-                .a((materialDialog, action) -> WeatherNewsSettingPresenter.this.onLocationPicked(selectedId, materialDialog, action))
-                .d();
+                .items(addressNames)
+                .itemsCallbackSingleChoice(selectedIndex, (materialDialog, view, i, charSequence) -> isItemSelectable(materialDialog, view, i, charSequence))
+                .alwaysCallSingleChoiceCallback().negativeText(R.string.action_cancel)
+                .positiveText(R.string.action_done)
+                .onPositive((materialDialog, action) -> WeatherNewsSettingPresenter.this.onLocationPicked(selectedId, materialDialog, action))
+                .build();
         dialog.show();
     }
 
     private void onLocationPicked(long selectedId, MaterialDialog materialDialog, DialogAction action) {
         try{
-            long id = addresses.get(materialDialog.h()).getId();
+            long id = addresses.get(materialDialog.getSelectedIndex()).getId();
             if(id != selectedId){
                 WeatherPreferences.setDailyWeatherNewsLocation(context, id);
             }
-            if(materialDialog.h() == 0){
+            if(addresses.get(materialDialog.getSelectedIndex()).isCurrentAddress()){
                 ((SettingsActivity)context).setLocationWeatherNews(context.getString(R.string.lbl_current_location));
             }else{
-                ((SettingsActivity)context).setLocationWeatherNews(addresses.get(materialDialog.h()).getAddressName());
+                ((SettingsActivity)context).setLocationWeatherNews(addresses.get(materialDialog.getSelectedIndex()).getAddressName());
             }
         }catch (Exception e){
             Logger.logException(e);

@@ -134,6 +134,11 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
         tvAfternoonTime.setText(afternoon);
     }
 
+    @Override
+    public void showAlertMessage(String message) {
+        showError(message);
+    }
+
     @OnClick({R.id.switch_ongoing_notification, R.id.rl_ongoing_notification})
     public void onWitchOngoingNotificationClicked() {
         switchOngoingNotification.setChecked(!WeatherPreferences.isOngoingNotificationEnabled(context));

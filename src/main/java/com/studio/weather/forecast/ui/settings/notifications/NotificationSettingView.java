@@ -8,4 +8,6 @@ interface NotificationSettingView extends BaseView {
     void showMorningTime(String morning);
 
     void showAfternoonTime(String afternoon);
+
+    void showAlertMessage(String message);
 }

@@ -7,7 +7,7 @@ import android.widget.TimePicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.utility.ToastUtils;
+import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.jobs.OngoingNotificationJob;
 import com.studio.weather.forecast.models.TimeOfDay;
@@ -41,7 +41,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
     public void loadLocations() {
 
-        this.addresses = WeatherManager.getInstance().getDataStore().f();
+        this.addresses = WeatherManager.getInstance().getDataStore().getActiveNonAdAddresses();
         this.addressNames.clear();
 
         if (addresses != null && !addresses.isEmpty())
@@ -71,7 +71,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
         // Afternoon hours are stored in 24h form; shift them for the 12h display
         int hour = afternoonTime.hour;
-        if (WeatherPreferences.is12HourFormat(context))
+        if (WeatherPreferences.is12HourFormat(context) && afternoonTime.hour > 12)
             hour = afternoonTime.hour - 12;
 
         timeStr.append(ToastUtils.a(hour));
@@ -113,7 +113,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             OngoingNotificationJob.schedule(context);
         } else {
             OngoingNotification.cancelOngoingNotification(context);
-            OngoingNotificationJob.cancel();
+            OngoingNotificationJob.cancelAll();
         }
     }
 
@@ -139,13 +139,13 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
             unitIndex = 1;
 
         dialog = new MaterialDialog.Builder(context)
-                .c(R.array.information_notification_entries_list_preference)
-                .a(unitIndex, this::onUnitSelected)
-                .b()
-                .f(R.string.action_cancel)
-                .d(R.string.action_done)
-                .a((md, action) -> onUnitConfirmed(unit, md, action))
-                .d();
+                .items(R.array.information_notification_entries_list_preference)
+                .itemsCallbackSingleChoice(unitIndex, this::onUnitSelected)
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(R.string.action_cancel)
+                .positiveText(R.string.action_done)
+                .onPositive((md, action) -> onUnitConfirmed(unit, md, action))
+                .build();
 
         dialog.show();
 
@@ -187,13 +187,13 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         }
 
         dialog = new MaterialDialog.Builder(context)
-                .a(addressNames)
-                .a(locationIndex, this::onLocationSelected)
-                .b()
-                .f(R.string.action_cancel)
-                .d(R.string.action_done)
-                .a((md, action) -> onLocationConfirmed(savedLocationId, md, action))
-                .d();
+                .items(addressNames)
+                .itemsCallbackSingleChoice(locationIndex, this::onLocationSelected)
+                .alwaysCallSingleChoiceCallback()
+                .negativeText(R.string.action_cancel)
+                .positiveText(R.string.action_done)
+                .onPositive((md, action) -> onLocationConfirmed(savedLocationId, md, action))
+                .build();
 
         dialog.show();
 
@@ -310,19 +310,19 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         }
 
         dialog = new MaterialDialog.Builder(context)
-                .a(addressNames)
-                .a(selIndexes, (md, indexes, labels) -> allowMultiSelection(md, indexes, labels))
-                .c()
-                .f(R.string.action_cancel)
-                .d(R.string.action_done)
-                .a((md, action) -> onLocationsConfirmed(md, action))
-                .d();
+                .items(addressNames)
+                .itemsCallbackMultiChoice(selIndexes, (md, indexes, labels) -> allowMultiSelection(md, indexes, labels))
+                .alwaysCallMultiChoiceCallback()
+                .negativeText(R.string.action_cancel)
+                .positiveText(R.string.action_done)
+                .onPositive((md, action) -> onLocationsConfirmed(md, action))
+                .build();
 
         dialog.show();
     }
 
     private void onLocationsConfirmed(MaterialDialog md, DialogAction action) {
-        Integer[] indexes = md.i();
+        Integer[] indexes = md.getSelectedIndices();
         StringBuilder stringBuilder = new StringBuilder();
 
         if (indexes != null && indexes.length > 0)

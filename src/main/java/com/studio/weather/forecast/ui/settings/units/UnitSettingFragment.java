@@ -177,10 +177,10 @@ public class UnitSettingFragment extends BaseFragment {
         if (WeatherPreferences.isFahrenheit(context)) temperatureUnitIndex = 1;
         dialog = new MaterialDialog.Builder(context)
                 .items(dateFormatEntries)
-                .itemsCallbackSingleChoice(temperatureUnitIndex, (dialog, view, which, text) -> onTemperatureUnitSelected(dialog, view, which, text)).b()
-                .e(context.getString(R.string.action_cancel))
-                .c(context.getString(R.string.action_done)).a((dialog, action) -> onTemperatureUnitConfirmed(dialog, action))
-                .d();
+                .itemsCallbackSingleChoice(temperatureUnitIndex, (dialog, view, which, text) -> onTemperatureUnitSelected(dialog, view, which, text)).alwaysCallSingleChoiceCallback()
+                .negativeText(context.getString(R.string.action_cancel))
+                .positiveText(context.getString(R.string.action_done)).onPositive((dialog, action) -> onTemperatureUnitConfirmed(dialog, action))
+                .build();
         dialog.show();
     }
 
@@ -207,10 +207,10 @@ public class UnitSettingFragment extends BaseFragment {
         if (!WeatherPreferences.is12HourFormat(context)) timeFormatIndex = 1;
         dialog = new MaterialDialog.Builder(context)
                 .items(timeFormatEntries)
-                .itemsCallbackSingleChoice(timeFormatIndex, (dialog, view, which, text) -> onTimeFormatSelected(dialog, view, which, text)).b()
-                .e(context.getString(R.string.action_cancel))
-                .c(context.getString(R.string.action_done)).a((dialog, action) -> onTimeFormatConfirmed(dialog, action))
-                .d();
+                .itemsCallbackSingleChoice(timeFormatIndex, (dialog, view, which, text) -> onTimeFormatSelected(dialog, view, which, text)).alwaysCallSingleChoiceCallback()
+                .negativeText(context.getString(R.string.action_cancel))
+                .positiveText(context.getString(R.string.action_done)).onPositive((dialog, action) -> onTimeFormatConfirmed(dialog, action))
+                .build();
         dialog.show();
     }
 
@@ -229,7 +229,7 @@ public class UnitSettingFragment extends BaseFragment {
     @OnClick(R.id.ll_date_format)
     public void onDateFormatClicked() {
         if (dialog != null && dialog.isShowing()) return;
-        MaterialDialog.Builder dialogDateBuilder = new MaterialDialog.Builder(context).a(R.string.lbl_choose_date_format);
+        MaterialDialog.Builder dialogDateBuilder = new MaterialDialog.Builder(context).title(R.string.lbl_choose_date_format);
 
         List<String> dateFormats = new ArrayList<>();
         String systemDateFormat = Settings.System.getString(context.getContentResolver(), Settings.System.DATE_FORMAT);
@@ -245,13 +245,13 @@ public class UnitSettingFragment extends BaseFragment {
             }
         }
         dialog = dialogDateBuilder.items(dateFormats).itemsCallbackSingleChoice(index, (dialog, view, which, text) -> ignoreSelection(dialog, view, which, text))
-                .f(R.string.action_cancel)
-                .d(R.string.action_done).a((dialog, action) -> onDateFormatConfirmed(dialog, action)).d();
+                .negativeText(R.string.action_cancel)
+                .positiveText(R.string.action_done).onPositive((dialog, action) -> onDateFormatConfirmed(dialog, action)).build();
         dialog.show();
     }
 
     private void onDateFormatConfirmed(MaterialDialog dialog, DialogAction action) {
-        int which = dialog.h();
+        int which = dialog.getSelectedIndex();
         if (which == 0) {
             dateFormat = "SYSTEM_DATE_FORMAT";
         } else {
@@ -274,10 +274,10 @@ public class UnitSettingFragment extends BaseFragment {
         }
         dialog = new MaterialDialog.Builder(context)
                 .items(windSpeedEntries)
-                .itemsCallbackSingleChoice(windSpeedIndex, (dialog, view, which, text) -> onWindSpeedSelected(dialog, view, which, text)).b()
-                .e(context.getString(R.string.action_cancel))
-                .c(context.getString(R.string.action_done)).a((dialog, action) -> onWindSpeedConfirmed(dialog, action))
-                .d();
+                .itemsCallbackSingleChoice(windSpeedIndex, (dialog, view, which, text) -> onWindSpeedSelected(dialog, view, which, text)).alwaysCallSingleChoiceCallback()
+                .negativeText(context.getString(R.string.action_cancel))
+                .positiveText(context.getString(R.string.action_done)).onPositive((dialog, action) -> onWindSpeedConfirmed(dialog, action))
+                .build();
         dialog.show();
     }
 
@@ -303,10 +303,10 @@ public class UnitSettingFragment extends BaseFragment {
         }
         dialog = new MaterialDialog.Builder(context)
                 .items(pressureEntries)
-                .itemsCallbackSingleChoice(pressureIndex, (dialog, view, which, text) -> onPressureSelected(dialog, view, which, text)).b()
-                .e(context.getString(R.string.action_cancel))
-                .c(context.getString(R.string.action_done)).a((dialog, action) -> onPressureConfirmed(dialog, action))
-                .d();
+                .itemsCallbackSingleChoice(pressureIndex, (dialog, view, which, text) -> onPressureSelected(dialog, view, which, text)).alwaysCallSingleChoiceCallback()
+                .negativeText(context.getString(R.string.action_cancel))
+                .positiveText(context.getString(R.string.action_done)).onPositive((dialog, action) -> onPressureConfirmed(dialog, action))
+                .build();
         dialog.show();
     }
 
@@ -332,10 +332,10 @@ public class UnitSettingFragment extends BaseFragment {
         }
         dialog = new MaterialDialog.Builder(context)
                 .items(precipitationEntries)
-                .itemsCallbackSingleChoice(precipitationIndex, (dialog, view, which, text) -> onPrecipitationSelected(dialog, view, which, text)).b()
-                .e(context.getString(R.string.action_cancel))
-                .c(context.getString(R.string.action_done)).a((dialog, action) -> onPrecipitationConfirmed(dialog, action))
-                .d();
+                .itemsCallbackSingleChoice(precipitationIndex, (dialog, view, which, text) -> onPrecipitationSelected(dialog, view, which, text)).alwaysCallSingleChoiceCallback()
+                .negativeText(context.getString(R.string.action_cancel))
+                .positiveText(context.getString(R.string.action_done)).onPositive((dialog, action) -> onPrecipitationConfirmed(dialog, action))
+                .build();
         dialog.show();
     }
 

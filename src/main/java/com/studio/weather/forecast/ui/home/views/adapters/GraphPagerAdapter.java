@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.ui.home.views.graphs.BarChartTemperatureFragment;
 import com.studio.weather.forecast.ui.home.views.graphs.WeatherLineChartFragment;
 
-public class GraphPagerAdapter extends r {
+public class GraphPagerAdapter extends FragmentStatePagerAdapter {
 
   private String[] graphNames;
   private long addressId;
@@ -22,12 +22,12 @@ public class GraphPagerAdapter extends r {
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return 6;
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     if (position == 0) {
       return BarChartTemperatureFragment.newInstance(addressId, false);
     }
@@ -35,24 +35,24 @@ public class GraphPagerAdapter extends r {
   }
 
   @Override
-  public Parcelable a() {
+  public Parcelable saveState() {
     return null;
   }
 
   @Override
-  public CharSequence b(int position) {
+  public CharSequence getPageTitle(int position) {
     return
         position < graphNames.length ?
             graphNames[position].toUpperCase() : "";
   }
 
   @Override
-  public int a(Object object) {
+  public int getItemPosition(Object object) {
     if (object instanceof BarChartTemperatureFragment) {
       ((BarChartTemperatureFragment) object).setAddressId(addressId);
     } else if (object instanceof WeatherLineChartFragment) {
       ((WeatherLineChartFragment) object).setAddressId(addressId);
     }
-    return super.a(object);
+    return super.getItemPosition(object);
   }
 }

@@ -61,7 +61,7 @@ public class HourlyItemAdapter extends
   }
 
   public void bindViewHolder(BaseViewHolder viewHolder, int position) {
-    viewHolder.bindItem(position);
+    viewHolder.bind(position);
   }
 
   @Override
@@ -90,28 +90,28 @@ public class HourlyItemAdapter extends
     }
 
     @Override
-    protected void clearState() {
+    protected void clear() {
       llChanceOfRain.setVisibility(View.GONE);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItem(final int position) {
-      super.bindItem(position);
+    public void bind(final int position) {
+      super.bind(position);
       DataHour hour = hours.get(position);
       if (WeatherPreferences.is12HourFormat(context)) {
         tvHour.setText(DateUtils
-            .formatInZone(hour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), "hh:mm"));
+            .formatWithOffset(hour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), "hh:mm"));
         tvHourUnit.setText(DateUtils
-            .formatInZone(hour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), "a"));
+            .formatWithOffset(hour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), "a"));
         tvHourUnit.setVisibility(View.VISIBLE);
       } else {
         tvHour.setText(DateUtils
-            .formatInZone(hour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), "HH:mm"));
+            .formatWithOffset(hour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), "HH:mm"));
         tvHourUnit.setVisibility(View.GONE);
       }
       UnitFormatter.loadImage(context, WeatherResources.getSmallIcon(hour.getIcon(),
-              WeatherResources.getHourOfDay(hour.getTime(), weather))
+              WeatherResources.getHourOfDay(hour.getTime() * 1000L, weather))
           , ivSummary);
       llChanceOfRain.setVisibility(View.VISIBLE);
       StringBuilder rainProb = new StringBuilder();

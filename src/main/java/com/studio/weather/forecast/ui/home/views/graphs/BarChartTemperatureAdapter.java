@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.Logger;
-import com.common.ToastUtils;
+import com.utils.Logger;
+import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.models.DailyTemperature;
 import com.studio.weather.forecast.ui.base.BaseViewHolder;
@@ -79,7 +79,7 @@ public class BarChartTemperatureAdapter extends
   }
 
   public void bindViewHolder(BaseViewHolder viewHolder, int position) {
-    viewHolder.bindItem(position);
+    viewHolder.bind(position);
   }
 
   @Override
@@ -104,13 +104,13 @@ public class BarChartTemperatureAdapter extends
     }
 
     @Override
-    protected void clearState() {
+    protected void clear() {
 
     }
 
     @Override
-    public void bindItem(final int position) {
-      super.bindItem(position);
+    public void bind(final int position) {
+      super.bind(position);
       final DailyTemperature currentTemperature = temperatures.get(position);
       tvTempMin.setText(String.valueOf(currentTemperature.minTemperature));
       tvTempMax.setText(String.valueOf(currentTemperature.maxTemperature));

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.common.Logger;
+import com.utils.Logger;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.models.DailyTemperature;
 import com.studio.weather.forecast.resources.UnitFormatter;
@@ -52,29 +52,29 @@ public class BarChartTemperatureFragment extends BaseFragment implements DailyFo
         args.putLong("ADDRESS_ID", addressId);
         args.putBoolean("IS_FROM_GRAPHS_SCREEN", isFromGraphsScreen);
         BarChartTemperatureFragment fragment = new BarChartTemperatureFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         days = new ArrayList<>();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView =
                 inflater.inflate(R.layout.fragment_graph_temperature, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        presenter = new DailyTemperaturePresenter(n(), j());
+        presenter = new DailyTemperaturePresenter(getActivity(), getArguments());
         presenter.attachView(this);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupDailyList();
     }
 
@@ -96,7 +96,7 @@ public class BarChartTemperatureFragment extends BaseFragment implements DailyFo
     }
 
     @Override
-    public void setTemperatures(List<DailyTemperature> dailyTemperatures) {
+    public void setDailyTemperatures(List<DailyTemperature> dailyTemperatures) {
         Logger.debug("");
         if (dailyTemperatures == null) {
             return;
@@ -123,7 +123,7 @@ public class BarChartTemperatureFragment extends BaseFragment implements DailyFo
     }
 
     @Override
-    public void setWeather(WeatherEntity weather) {
+    public void setWeatherEntity(WeatherEntity weather) {
         this.weather = weather;
     }
 
@@ -132,8 +132,8 @@ public class BarChartTemperatureFragment extends BaseFragment implements DailyFo
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.detachView();
         }

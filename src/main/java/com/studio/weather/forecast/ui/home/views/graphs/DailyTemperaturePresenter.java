@@ -86,7 +86,7 @@ public class DailyTemperaturePresenter extends BasePresenter<DailyForecastView> 
             }
 
             if (max < temperatureMax || (max == 0 && temperatureMax < 0)) max = (int)temperatureMax;
-            if (min < temperatureMin || (min == 0 && temperatureMin < 0)) min = (int)temperatureMin;
+            if (min > temperatureMin || (min == 0 && temperatureMin > 0)) min = (int)temperatureMin;
 
             DailyTemperature temperature = new DailyTemperature(0, (int)temperatureMin, (int)temperatureMax);
             dailyData.add(temperature);

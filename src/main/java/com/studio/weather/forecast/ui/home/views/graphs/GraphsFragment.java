@@ -31,26 +31,26 @@ public class GraphsFragment extends BaseFragment {
     Bundle args = new Bundle();
     args.putLong("ADDRESS_ID", addressId);
     GraphsFragment fragment = new GraphsFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_graphs, container, false);
     unbinder = ButterKnife.bind(this, root);
     return root;
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
-    Bundle args = j();
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    Bundle args = getArguments();
     if (args != null && args.containsKey("ADDRESS_ID")) {
       addressId = args.getLong("ADDRESS_ID");
     }
@@ -59,35 +59,35 @@ public class GraphsFragment extends BaseFragment {
 
   public void addChartFragments() {
     setupToolbar();
-    FragmentUtils.add(q(),
+    FragmentUtils.add(getChildFragmentManager(),
         BarChartTemperatureFragment.newInstance(addressId, true),
         R.id.frame_contain_graph_temperature);
-    FragmentUtils.add(q(),
+    FragmentUtils.add(getChildFragmentManager(),
         WeatherLineChartFragment.newInstance(addressId, 1, true),
         R.id.frame_contain_graph_precipitation);
-    FragmentUtils.add(q(),
+    FragmentUtils.add(getChildFragmentManager(),
         WeatherLineChartFragment.newInstance(addressId, 2, true),
         R.id.frame_contain_graph_pressure);
-    FragmentUtils.add(q(),
+    FragmentUtils.add(getChildFragmentManager(),
         WeatherLineChartFragment.newInstance(addressId, 3, true),
         R.id.frame_contain_graph_wind);
-    FragmentUtils.add(q(),
+    FragmentUtils.add(getChildFragmentManager(),
         WeatherLineChartFragment.newInstance(addressId, 4, true),
         R.id.frame_contain_graph_humidity);
-    FragmentUtils.add(q(),
+    FragmentUtils.add(getChildFragmentManager(),
         WeatherLineChartFragment.newInstance(addressId, 5, true),
         R.id.frame_contain_graph_dew_point);
   }
 
   private void setupToolbar() {
-    getBaseActivity().a(toolbar);
-    getBaseActivity().g().a(true);
-    getBaseActivity().g().a("");
+    getBaseActivity().setSupportActionBar(toolbar);
+    getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getBaseActivity().getSupportActionBar().setTitle("");
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (unbinder != null) {
       unbinder.unbind();
     }

@@ -142,8 +142,8 @@ public class LineChartPresenter extends BasePresenter<LineChartView> {
                             }
                         }
                         Entry entry = new Entry();
-                        entry.b(i);
-                        entry.a(value);
+                        entry.setX(i);
+                        entry.setY(value);
                         yVals.add(entry);
                     }
                     if (getView() != null) {

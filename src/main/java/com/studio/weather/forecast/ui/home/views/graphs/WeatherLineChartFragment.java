@@ -44,7 +44,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
         args.putBoolean("IS_FROM_GRAPHS_SCREEN", isFromGraphsScreen);
 
         WeatherLineChartFragment fragment = new WeatherLineChartFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,7 +57,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_weather_line_chart, container, false);
         unbinder = ButterKnife.bind(this, view);
-        presenter = new LineChartPresenter(n(), j());
+        presenter = new LineChartPresenter(getActivity(), getArguments());
         presenter.attachView(this);
         return view;
     }
@@ -70,7 +70,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
 
     private void setupChart() {
         lineChart.setDescription(null);
-        lineChart.getLegend().e(false);
+        lineChart.getLegend().setEnabled(false);
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
         lineChart.setPinchZoom(false);
@@ -78,7 +78,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
         lineChart.setDrawGridBackground(false);
         lineChart.setDragDecelerationEnabled(false);
         lineChart.setBackgroundColor(Color.TRANSPARENT);
-        lineChart.b(ConvertUtils.dp2px(12+60),
+        lineChart.setViewPortOffsets(ConvertUtils.dp2px(12+60),
                 ConvertUtils.dp2px(6), 0f, ConvertUtils.dp2px(20));
 
         lineChart.setNoDataText("");
@@ -88,40 +88,40 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
     private void setupAxes() {
         XAxis xl = lineChart.getXAxis();
         xl.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xl.d(true);
-        xl.a(false);
+        xl.setDrawLabels(true);
+        xl.setDrawGridLines(false);
         xl.setLabelCount(presenter.getItemCount(), true);
-        xl.e(11f);
-        xl.a(1f);
-        xl.c(true);
+        xl.setTextSize(11f);
+        xl.setGranularity(1f);
+        xl.setGranularityEnabled(true);
         xl.setValueFormatter(new DayAxisFormatter(presenter.getTimezone2(), presenter.getDailyData()));
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.b(false);
-        rightAxis.d(false);
-        rightAxis.a(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
 
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.a(true);
-        leftAxis.d(true);
-        leftAxis.b(false);
-        leftAxis.setValueFormatter(new ValueAxisFormatter(chartType, c()));
-        leftAxis.a(new DashPathEffect(new float[]{ConvertUtils.dp2px(8), ConvertUtils.dp2px(3)}, ConvertUtils.dp2px(3)));
-        leftAxis.a(ContextCompat.getColor(l(), R.color.color_dash_path));
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setValueFormatter(new ValueAxisFormatter(chartType, getActivity()));
+        leftAxis.setGridDashedLine(new DashPathEffect(new float[]{ConvertUtils.dp2px(8), ConvertUtils.dp2px(3)}, ConvertUtils.dp2px(3)));
+        leftAxis.setGridColor(ContextCompat.getColor(getContext(), R.color.color_dash_path));
         leftAxis.setLabelCount(5, true);
-        leftAxis.e(11f);
+        leftAxis.setTextSize(11f);
 
         if (presenter.isSupported()) {
-            leftAxis.d(Color.WHITE);
-            xl.d(Color.WHITE);
+            leftAxis.setTextColor(Color.WHITE);
+            xl.setTextColor(Color.WHITE);
         } else {
-            int color = ContextCompat.getColor(c(), R.color.black);
-            leftAxis.d(color);
-            xl.d(color);
+            int color = ContextCompat.getColor(getActivity(), R.color.black);
+            leftAxis.setTextColor(color);
+            xl.setTextColor(color);
         }
 
-        if (Float.compare(leftAxis.s(), 0f) < 0) {
-            leftAxis.b(0f);
+        if (Float.compare(leftAxis.getAxisMinimum(), 0f) < 0) {
+            leftAxis.setAxisMinimum(0f);
         }
     }
 
@@ -132,7 +132,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
             lineChart.invalidate();
         } else {
             lineChart.invalidate();
-            lineChart.w();
+            lineChart.clear();
         }
         new Handler().post(() -> {
             postInvalidate();
@@ -147,13 +147,13 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
 
     private LineData buildLineData(List<Entry> yVals, int lineColor, int fillColor) {
         LineDataSet set = new LineDataSet(yVals, null);
-        set.b(lineColor);
-        set.c(false);
-        set.f(fillColor);
-        set.d(true);
+        set.setColor(lineColor);
+        set.setDrawCircles(false);
+        set.setFillColor(fillColor);
+        set.setDrawFilled(true);
         LineData data = new LineData(set);
-        data.a(false);
-        data.b(false);
+        data.setDrawValues(false);
+        data.setHighlightEnabled(false);
         return data;
     }
 
@@ -169,7 +169,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
 
     @Override
     public void invalidateChart() {
-        lineChart.h();
+        lineChart.notifyDataSetChanged();
     }
 
     public void setAddressId(long addressId) {

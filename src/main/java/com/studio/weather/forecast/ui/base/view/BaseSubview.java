@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.studio.weather.forecast.ui.base.BaseActivity;
 import com.studio.weather.forecast.ui.base.ParentMvpView;
 
-public abstract class BaseView extends FrameLayout implements BaseMvpView {
+public abstract class BaseSubview extends FrameLayout implements BaseMvpView {
 
 
     private Unbinder unbinder;
@@ -26,7 +26,7 @@ public abstract class BaseView extends FrameLayout implements BaseMvpView {
     }
 
 
-    public BaseView(Context context) {
+    public BaseSubview(Context context) {
         super(context);
         init(context);
     }

@@ -1,0 +1,91 @@
+package com.studio.weather.forecast.jobs;
+
+import static com.studio.weather.forecast.Places.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.service.notification.StatusBarNotification;
+
+import com.studio.weather.forecast.notifications.DailyNotification;
+import com.studio.weather.forecast.settings.WeatherPreferences;
+import com.studio.weather.forecast.ui.main.MainActivity;
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.Alert;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationJobsTest {
+    private Notification posted(long id) {
+        for (StatusBarNotification n : notifications().getActiveNotifications())
+            if (n.getId() == id) return n.getNotification();
+        return null;
+    }
+
+    @Test
+    public void morningJobAtItsTimePostsTheDailyNotification() throws Exception {
+        Address paris = add("Paris", 48.85, 2.35);
+        forecast(paris, 68, 0.1, false, 0);
+        Calendar now = Calendar.getInstance();
+        WeatherPreferences.setMorningNotificationTime(app(), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        WeatherPreferences.setAfternoonNotificationTime(app(), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        DailyNotification.startNotifications(app());
+        runJob("job_morning_notification");
+        assertTrue(runUntil(() -> posted(paris.getId() + 1100) != null));
+        assertTrue(posted(paris.getId() + 1100).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("20"));
+    }
+
+    @Test
+    public void rainReminderPostsWhenNextHourPassesTheChosenChance() throws Exception {
+        Address paris = add("Paris", 48.85, 2.35);
+        forecast(paris, 68, 0.8, false, 0);
+        WeatherPreferences.setRainSnowAlarmEnabled(app(), true);
+        WeatherPreferences.setRainSnowChanceOfPrecipitation(app(), "70");
+        RainSnowReminderJob.schedule();
+        runJob("job_rain_snow_reminder_tag");
+        assertTrue(runUntil(() -> posted(paris.getId() + 1300) != null));
+        assertTrue(posted(paris.getId() + 1300).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("80"));
+    }
+
+    @Test
+    public void severeAlertPostsANotificationThatOpensTheAlert() throws Exception {
+        Address paris = add("Paris", 48.85, 2.35);
+        forecast(paris, 68, 0.1, true, 0);
+        WeatherPreferences.setSevereAlertsEnabled(app(), true);
+        SevereAlertsJob.schedule();
+        runJob("job_severe_alerts_tag");
+        assertTrue(runUntil(() -> posted(paris.getId() + 1200) != null));
+        Notification alert = posted(paris.getId() + 1200);
+        assertEquals("Storm warning", alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        alert.contentIntent.send();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Storm warning", ((Alert) opened.getParcelableExtra("ALERT")).getTitle());
+    }
+
+    @Test
+    public void frequencyUpdateRefreshesEveryPlace() throws Exception {
+        StubServer server = server();
+        try {
+            Address paris = add("Paris", 48.85, 2.35), lyon = add("Lyon", 45.76, 4.83);
+            forecast(paris, 68, 0.1, false, 60);
+            forecast(lyon, 68, 0.1, false, 60);
+            FrequencyUpdateJob.scheduleIfNotScheduled(app());
+            runJob("job_frequency_update_data_tag");
+            assertTrue(runUntil(() -> System.currentTimeMillis() - store().getWeatherForAddress(paris.getId()).getUpdated() < 60000
+                    && System.currentTimeMillis() - store().getWeatherForAddress(lyon.getId()).getUpdated() < 60000));
+        } finally {
+            server.stop();
+        }
+    }
+}

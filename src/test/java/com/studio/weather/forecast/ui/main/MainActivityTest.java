@@ -1,0 +1,121 @@
+package com.studio.weather.forecast.ui.main;
+
+import static com.studio.weather.forecast.AppHarness.homeShows;
+import static com.studio.weather.forecast.AppHarness.texts;
+import static com.studio.weather.forecast.AppHarness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.keoxer.weather.radar.alert.R;
+import com.studio.weather.forecast.AppHarness;
+import com.studio.weather.forecast.resources.UnitFormatter;
+import com.studio.weathersdk.WeatherManager;
+import com.studio.weathersdk.db.WeatherDataStore;
+import com.studio.weathersdk.models.Address;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final double LAT = 48.8566, LNG = 2.3522;
+    private static StubServer server;
+    private ActivityController<Activity> controller;
+    private Activity activity;
+    private WeatherDataStore store;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppHarness.startServer(LAT, LNG);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void launch() throws Exception {
+        controller = AppHarness.launch(LAT, LNG);
+        activity = controller.get();
+        store = WeatherManager.getInstance().getDataStore();
+    }
+
+    @After
+    public void finish() {
+        AppHarness.finish(controller);
+    }
+
+    @Test
+    public void currentPlaceForecastIsOnHome() {
+        Address current = store.getCurrentAddress();
+        assertTrue(current.getAddressName(), current.getAddressName().contains("Paris"));
+        assertTrue(homeShows(activity, current.getAddressName()));
+        long celsius = UnitFormatter.fahrenheitToCelsius(current.getWeatherEntity().getCurrently().getTemperature());
+        assertEquals(celsius + "°C", AppHarness.currentTemperature(activity).getText().toString());
+    }
+
+    @Test
+    public void secondPlaceChosenInDrawerIsShown() throws Exception {
+        View card = addPlaceToDrawer("London, England, United Kingdom", 51.5074, -0.1278);
+        card.findViewById(R.id.card_address_item).performClick();
+        waitFor(() -> homeShows(activity, "London, England, United Kingdom"));
+    }
+
+    @Test
+    public void placeRemovedInDrawerIsGone() throws Exception {
+        View card = addPlaceToDrawer("London, England, United Kingdom", 51.5074, -0.1278);
+        card.findViewById(R.id.iv_address_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        popup.getMenu().performIdentifierAction(R.id.action_remove, 0);
+        waitFor(() -> store.getAddressByName("London, England, United Kingdom") == null);
+        assertTrue(!texts(activity.findViewById(R.id.rv_address)).contains("London, England, United Kingdom"));
+        assertNotNull(store.getCurrentAddress());
+    }
+
+    @Test
+    public void backWithNothingOpenAsksToExit() {
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.msg_exit_app)));
+        assertNotNull(dialog.findViewById(R.id.cb_never_show_again));
+    }
+
+    private View addPlaceToDrawer(String name, double lat, double lng) throws Exception {
+        Address place = new Address();
+        place.setAddressName(name);
+        place.setLatitude(lat);
+        place.setLongitude(lng);
+        place.setPriority(2);
+        store.saveAddress(place);
+        ((MainActivity) activity).openDrawer();
+        RecyclerView list = activity.findViewById(R.id.rv_address);
+        View[] card = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(name)) card[0] = list.getChildAt(i);
+            }
+            return card[0] != null;
+        });
+        return card[0];
+    }
+}
