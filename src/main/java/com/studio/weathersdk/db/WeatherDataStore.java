@@ -2,7 +2,7 @@ package com.studio.weathersdk.db;
 
 import android.content.Context;
 
-import com.common.Logger;
+import com.utils.Logger;
 import com.studio.weathersdk.events.Event;
 import com.studio.weathersdk.events.EventType;
 import com.studio.weathersdk.models.Address;
@@ -61,7 +61,7 @@ public class WeatherDataStore {
         addressDao.insert(address);
         selectFamousCity(address.getLatitude(), address.getLongitude());
 
-        EventBus.getDefault().c(new Event(EventType.ADDRESS_LIST_CHANGED));
+        EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
     }
 
 
@@ -71,7 +71,7 @@ public class WeatherDataStore {
         addressDao.delete(address);
         unselectFamousCity(address.getLatitude(), address.getLongitude());
 
-        EventBus.getDefault().c(new Event(EventType.ADDRESS_LIST_CHANGED));
+        EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
     }
 
 
@@ -81,8 +81,8 @@ public class WeatherDataStore {
         AddressDao addressDao = this.daoSession.getAddressDao();
 
         List<Address> result = addressDao.queryBuilder()
-                .where(AddressDao.Properties.IsCurrentAddress.a(true))
-                .build().c();
+                .where(AddressDao.Properties.IsCurrentAddress.eq(true))
+                .build().list();
 
         Address address = null;
         if (result != null && !result.isEmpty()) {
@@ -106,7 +106,7 @@ public class WeatherDataStore {
 
                 addressDao.update(address);
 
-                EventBus.getDefault().c(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
+                EventBus.getDefault().post(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
 
             }
 
@@ -123,7 +123,7 @@ public class WeatherDataStore {
             if (!neighbourhood.isEmpty()) address.setCountry(neighbourhood);
             addressDao.save(address);
 
-            EventBus.getDefault().c(new Event(EventType.ADDRESS_LIST_CHANGED));
+            EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
 
         }
     }
@@ -133,9 +133,9 @@ public class WeatherDataStore {
             AddressDao addressDao = this.daoSession.getAddressDao();
 
             List<Address> result = addressDao.queryBuilder()
-                    .where(AddressDao.Properties.IsCurrentAddress.a(true),
-                            AddressDao.Properties.IsActive.a(true))
-                    .build().c();
+                    .where(AddressDao.Properties.IsCurrentAddress.eq(true),
+                            AddressDao.Properties.IsActive.eq(true))
+                    .build().list();
 
             if (result != null && !result.isEmpty()) {
                 return result.get(0);
@@ -153,9 +153,9 @@ public class WeatherDataStore {
             AddressDao addressDao = this.daoSession.getAddressDao();
 
             List<Address> result = addressDao.queryBuilder()
-                    .where(AddressDao.Properties.IsCurrentAddress.a(true),
-                            AddressDao.Properties.IsActive.a(false))
-                    .build().c();
+                    .where(AddressDao.Properties.IsCurrentAddress.eq(true),
+                            AddressDao.Properties.IsActive.eq(false))
+                    .build().list();
 
             if (result != null && !result.isEmpty()) {
                 return true;
@@ -177,7 +177,7 @@ public class WeatherDataStore {
         address.setLatitude(0.0);
         address.setLongitude(0.0);
         daoSession.getAddressDao().insert(address);
-        EventBus.getDefault().c(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
+        EventBus.getDefault().post(new Event(EventType.CURRENT_LOCATION_DATA_CHANGED));
     }
 
     public void deactivateCurrentAddress() {
@@ -191,7 +191,7 @@ public class WeatherDataStore {
                 addressDao.detachAll();
                 addressDao.update(currentAddress);
 
-                EventBus.getDefault().c(new Event(EventType.ADDRESS_LIST_CHANGED));
+                EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -207,8 +207,8 @@ public class WeatherDataStore {
             addressDao.detachAll();
 
             List<Address> result = addressDao.queryBuilder()
-                    .where(AddressDao.Properties.IsCurrentAddress.a(true))
-                    .build().c();
+                    .where(AddressDao.Properties.IsCurrentAddress.eq(true))
+                    .build().list();
 
             Address currentAddress = null;
             if (result != null && !result.isEmpty()) {
@@ -223,7 +223,7 @@ public class WeatherDataStore {
                 insertDefaultLocation();
             }
 
-            EventBus.getDefault().c(new Event(EventType.ADDRESS_LIST_CHANGED));
+            EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
 
         } catch (Exception e) {
             Logger.error(e);
@@ -255,8 +255,8 @@ public class WeatherDataStore {
             AddressDao addressDao = this.daoSession.getAddressDao();
             addressDao.detachAll();
             List<Address> result = addressDao.queryBuilder()
-                    .where(AddressDao.Properties.WeatherEntityId.a(weatherId))
-                    .build().c();
+                    .where(AddressDao.Properties.WeatherEntityId.eq(weatherId))
+                    .build().list();
             if (result != null && !result.isEmpty()) {
                 return result.get(0);
             }
@@ -273,8 +273,8 @@ public class WeatherDataStore {
         addressDao.detachAll();
 
         Address address = addressDao.queryBuilder()
-                .where(AddressDao.Properties.AddressName.a((Object) name))
-                .build().d();
+                .where(AddressDao.Properties.AddressName.eq((Object) name))
+                .build().unique();
 
         return address;
     }
@@ -287,10 +287,10 @@ public class WeatherDataStore {
         addressDao.detachAll();
 
         List<Address> result = addressDao.queryBuilder()
-                .where(AddressDao.Properties.IsAds.a(false),
-                        AddressDao.Properties.IsActive.a(true))
-                .a(AddressDao.Properties.Priority)
-                .build().c();
+                .where(AddressDao.Properties.IsAds.eq(false),
+                        AddressDao.Properties.IsActive.eq(true))
+                .orderAsc(AddressDao.Properties.Priority)
+                .build().list();
 
         return result == null ? new ArrayList<>() : result;
     }
@@ -312,7 +312,7 @@ public class WeatherDataStore {
 
         Event event = new Event(EventType.WEATHER_DATA_CHANGED);
         event.setValue(address.getId());
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -346,8 +346,8 @@ public class WeatherDataStore {
 
         try {
             List<WeatherEntity> list = weatherEntityDao.queryBuilder()
-                    .where(WeatherEntityDao.Properties.AddressId.a(addressId), WeatherEntityDao.Properties.IsHourlyByTime.a(false))
-                    .build().c();
+                    .where(WeatherEntityDao.Properties.AddressId.eq(addressId), WeatherEntityDao.Properties.IsHourlyByTime.eq(false))
+                    .build().list();
 
             if (list != null && !list.isEmpty()) {
                 for (WeatherEntity entity : list) {
@@ -452,7 +452,7 @@ public class WeatherDataStore {
 
         Event event = new Event(EventType.WEATHER_HOURLY_BY_TIME_DATA_CHANGED);
         event.setValue(addressId);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
 
@@ -462,10 +462,10 @@ public class WeatherDataStore {
         if (daoSession != null) {
             WeatherEntityDao weatherEntityDao = daoSession.getWeatherEntityDao();
             List<WeatherEntity> list = weatherEntityDao.queryBuilder()
-                    .where(WeatherEntityDao.Properties.IsHourlyByTime.a(true),
-                            WeatherEntityDao.Properties.AddressId.a(addressId),
-                            WeatherEntityDao.Properties.TimeHourlyByTime.a(time))
-                    .build().c();
+                    .where(WeatherEntityDao.Properties.IsHourlyByTime.eq(true),
+                            WeatherEntityDao.Properties.AddressId.eq(addressId),
+                            WeatherEntityDao.Properties.TimeHourlyByTime.eq(time))
+                    .build().list();
             if (list != null && !list.isEmpty()) {
                 weatherEntity = list.get(0);
             }
@@ -478,10 +478,10 @@ public class WeatherDataStore {
         if (daoSession != null) {
             WeatherEntityDao weatherEntityDao = daoSession.getWeatherEntityDao();
             List<WeatherEntity> list = weatherEntityDao.queryBuilder()
-                    .where(WeatherEntityDao.Properties.IsHourlyByTime.a(true),
-                            WeatherEntityDao.Properties.AddressId.a(addressId),
-                            WeatherEntityDao.Properties.TimeHourlyByTime.a(time))
-                    .build().c();
+                    .where(WeatherEntityDao.Properties.IsHourlyByTime.eq(true),
+                            WeatherEntityDao.Properties.AddressId.eq(addressId),
+                            WeatherEntityDao.Properties.TimeHourlyByTime.eq(time))
+                    .build().list();
             if (list != null && !list.isEmpty()) {
                 daoSession.getWeatherEntityDao().deleteInTx(list);
             }
@@ -536,8 +536,8 @@ public class WeatherDataStore {
         if (daoSession != null) {
             GeoPlaceDao geoPlaceDao = daoSession.getGeoPlaceDao();
             List<GeoPlace> list = geoPlaceDao.queryBuilder()
-                    .where(GeoPlaceDao.Properties.Latitude.a((Object) lat), GeoPlaceDao.Properties.Longitude.a((Object) lng))
-                    .build().c();
+                    .where(GeoPlaceDao.Properties.Latitude.eq((Object) lat), GeoPlaceDao.Properties.Longitude.eq((Object) lng))
+                    .build().list();
             if (list != null && !list.isEmpty()) {
                 place = list.get(0);
             }
@@ -583,8 +583,8 @@ public class WeatherDataStore {
             SearchAddress result = null;
             try {
                 result = searchAddressDao.queryBuilder()
-                        .where(SearchAddressDao.Properties.Key.a((Object) search))
-                        .build().d();
+                        .where(SearchAddressDao.Properties.Key.eq((Object) search))
+                        .build().unique();
             } catch (Exception e) {
                 Logger.error(e);
                 return true;
@@ -606,7 +606,7 @@ public class WeatherDataStore {
         try {
             List<SearchAddress> list = searchAddressDao.queryBuilder()
                     .where(SearchAddressDao.Properties.Key.like("%" + search.toLowerCase() + "%"))
-                    .build().c();
+                    .build().list();
 
             if (list != null && !list.isEmpty()) {
                 result = list.get(0);
@@ -634,7 +634,7 @@ public class WeatherDataStore {
     /*-----------------------------------------------------------------*/
     public List<FamousCity> getFamousCities() {
         FamousCityDao dao = daoSession.getFamousCityDao();
-        return dao.queryBuilder().a(FamousCityDao.Properties.Address_name).b();
+        return dao.queryBuilder().orderAsc(FamousCityDao.Properties.Address_name).list();
     }
 
 
@@ -643,7 +643,7 @@ public class WeatherDataStore {
 
         FamousCityDao dao = daoSession.getFamousCityDao();
 
-        List<FamousCity> result = dao.queryBuilder().where(FamousCityDao.Properties.Search_name.like("%" + name.toLowerCase() + "%")).b();
+        List<FamousCity> result = dao.queryBuilder().where(FamousCityDao.Properties.Search_name.like("%" + name.toLowerCase() + "%")).list();
 
         return result;
     }
@@ -664,7 +664,7 @@ public class WeatherDataStore {
     /*-----------------------------------------------------------------*/
     public List<LocalCity> getLocalCities() {
         LocalCityDao dao = daoSession.getLocalCityDao();
-        return dao.queryBuilder().b();
+        return dao.queryBuilder().list();
     }
 
     /*-----------------------------------------------------------------*/
@@ -672,7 +672,7 @@ public class WeatherDataStore {
 
         LocalCityDao dao = daoSession.getLocalCityDao();
 
-        List<LocalCity> result = dao.queryBuilder().where(LocalCityDao.Properties.Search_name.like("%" + name.toLowerCase() + "%")).b();
+        List<LocalCity> result = dao.queryBuilder().where(LocalCityDao.Properties.Search_name.like("%" + name.toLowerCase() + "%")).list();
 
         return result;
     }
@@ -681,9 +681,9 @@ public class WeatherDataStore {
     public void unselectFamousCity(double latitude, double longitude) {
         FamousCityDao famousCityDao = daoSession.getFamousCityDao();
         FamousCity famousCity = famousCityDao.queryBuilder()
-                .where(FamousCityDao.Properties.Latitude.a(latitude),
-                        FamousCityDao.Properties.Longitude.a(longitude))
-                .build().d();
+                .where(FamousCityDao.Properties.Latitude.eq(latitude),
+                        FamousCityDao.Properties.Longitude.eq(longitude))
+                .build().unique();
         if (famousCity != null) {
             famousCity.setSelected(false);
             famousCityDao.update(famousCity);
@@ -693,9 +693,9 @@ public class WeatherDataStore {
     public void selectFamousCity(double latitude, double longitude) {
         FamousCityDao famousCityDao = daoSession.getFamousCityDao();
         FamousCity famousCity = famousCityDao.queryBuilder()
-                .where(FamousCityDao.Properties.Latitude.a(latitude),
-                        FamousCityDao.Properties.Longitude.a(longitude))
-                .build().d();
+                .where(FamousCityDao.Properties.Latitude.eq(latitude),
+                        FamousCityDao.Properties.Longitude.eq(longitude))
+                .build().unique();
         if (famousCity != null) {
             famousCity.setSelected(true);
             famousCityDao.update(famousCity);

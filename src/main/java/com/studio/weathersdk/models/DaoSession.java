@@ -21,26 +21,26 @@ import com.studio.weathersdk.models.weather.WeatherEntityDao;
 
 import java.util.Map;
 
-import org.greenrobot.a.c.d;
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 addressDaoConfig;
-    private final a_2 famousCityDaoConfig;
-    private final a_2 geoPlaceDaoConfig;
-    private final a_2 localCityDaoConfig;
-    private final a_2 searchAddressDaoConfig;
-    private final a_2 searchAddressEntityDaoConfig;
+    private final DaoConfig addressDaoConfig;
+    private final DaoConfig famousCityDaoConfig;
+    private final DaoConfig geoPlaceDaoConfig;
+    private final DaoConfig localCityDaoConfig;
+    private final DaoConfig searchAddressDaoConfig;
+    private final DaoConfig searchAddressEntityDaoConfig;
 
-    private final a_2 alertDaoConfig;
-    private final a_2 currentlyDaoConfig;
-    private final a_2 dailyDaoConfig;
-    private final a_2 dataDayDaoConfig;
-    private final a_2 dataHourDaoConfig;
-    private final a_2 hourlyDaoConfig;
-    private final a_2 weatherEntityDaoConfig;
+    private final DaoConfig alertDaoConfig;
+    private final DaoConfig currentlyDaoConfig;
+    private final DaoConfig dailyDaoConfig;
+    private final DaoConfig dataDayDaoConfig;
+    private final DaoConfig dataHourDaoConfig;
+    private final DaoConfig hourlyDaoConfig;
+    private final DaoConfig weatherEntityDaoConfig;
 
     private final AddressDao addressDao;
     private final FamousCityDao famousCityDao;
@@ -57,49 +57,49 @@ public class DaoSession extends c_2 {
     private final HourlyDao hourlyDao;
     private final WeatherEntityDao weatherEntityDao;
 
-    public DaoSession(org.greenrobot.a.b.a_2 db, d identityScope,
-                      Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType identityScope,
+                      Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
                               daoConfigMap) {
         super(db);
 
-        addressDaoConfig = daoConfigMap.get(AddressDao.class).a();
-        addressDaoConfig.a(identityScope);
+        addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
+        addressDaoConfig.initIdentityScope(identityScope);
 
-        famousCityDaoConfig = daoConfigMap.get(FamousCityDao.class).a();
-        famousCityDaoConfig.a(identityScope);
+        famousCityDaoConfig = daoConfigMap.get(FamousCityDao.class).clone();
+        famousCityDaoConfig.initIdentityScope(identityScope);
 
-        geoPlaceDaoConfig = daoConfigMap.get(GeoPlaceDao.class).a();
-        geoPlaceDaoConfig.a(identityScope);
+        geoPlaceDaoConfig = daoConfigMap.get(GeoPlaceDao.class).clone();
+        geoPlaceDaoConfig.initIdentityScope(identityScope);
 
-        localCityDaoConfig = daoConfigMap.get(LocalCityDao.class).a();
-        localCityDaoConfig.a(identityScope);
+        localCityDaoConfig = daoConfigMap.get(LocalCityDao.class).clone();
+        localCityDaoConfig.initIdentityScope(identityScope);
 
-        searchAddressDaoConfig = daoConfigMap.get(SearchAddressDao.class).a();
-        searchAddressDaoConfig.a(identityScope);
+        searchAddressDaoConfig = daoConfigMap.get(SearchAddressDao.class).clone();
+        searchAddressDaoConfig.initIdentityScope(identityScope);
 
-        searchAddressEntityDaoConfig = daoConfigMap.get(SearchAddressEntityDao.class).a();
-        searchAddressEntityDaoConfig.a(identityScope);
+        searchAddressEntityDaoConfig = daoConfigMap.get(SearchAddressEntityDao.class).clone();
+        searchAddressEntityDaoConfig.initIdentityScope(identityScope);
 
-        alertDaoConfig = daoConfigMap.get(AlertDao.class).a();
-        alertDaoConfig.a(identityScope);
+        alertDaoConfig = daoConfigMap.get(AlertDao.class).clone();
+        alertDaoConfig.initIdentityScope(identityScope);
 
-        currentlyDaoConfig = daoConfigMap.get(CurrentlyDao.class).a();
-        currentlyDaoConfig.a(identityScope);
+        currentlyDaoConfig = daoConfigMap.get(CurrentlyDao.class).clone();
+        currentlyDaoConfig.initIdentityScope(identityScope);
 
-        dailyDaoConfig = daoConfigMap.get(DailyDao.class).a();
-        dailyDaoConfig.a(identityScope);
+        dailyDaoConfig = daoConfigMap.get(DailyDao.class).clone();
+        dailyDaoConfig.initIdentityScope(identityScope);
 
-        dataDayDaoConfig = daoConfigMap.get(DataDayDao.class).a();
-        dataDayDaoConfig.a(identityScope);
+        dataDayDaoConfig = daoConfigMap.get(DataDayDao.class).clone();
+        dataDayDaoConfig.initIdentityScope(identityScope);
 
-        dataHourDaoConfig = daoConfigMap.get(DataHourDao.class).a();
-        dataHourDaoConfig.a(identityScope);
+        dataHourDaoConfig = daoConfigMap.get(DataHourDao.class).clone();
+        dataHourDaoConfig.initIdentityScope(identityScope);
 
-        hourlyDaoConfig = daoConfigMap.get(HourlyDao.class).a();
-        hourlyDaoConfig.a(identityScope);
+        hourlyDaoConfig = daoConfigMap.get(HourlyDao.class).clone();
+        hourlyDaoConfig.initIdentityScope(identityScope);
 
-        weatherEntityDaoConfig = daoConfigMap.get(WeatherEntityDao.class).a();
-        weatherEntityDaoConfig.a(identityScope);
+        weatherEntityDaoConfig = daoConfigMap.get(WeatherEntityDao.class).clone();
+        weatherEntityDaoConfig.initIdentityScope(identityScope);
 
         addressDao = new AddressDao(addressDaoConfig, this);
         famousCityDao = new FamousCityDao(famousCityDaoConfig, this);
@@ -133,20 +133,20 @@ public class DaoSession extends c_2 {
     }
 
     public void clear() {
-        addressDaoConfig.c();
-        famousCityDaoConfig.c();
-        geoPlaceDaoConfig.c();
-        localCityDaoConfig.c();
-        searchAddressDaoConfig.c();
-        searchAddressEntityDaoConfig.c();
+        addressDaoConfig.clearIdentityScope();
+        famousCityDaoConfig.clearIdentityScope();
+        geoPlaceDaoConfig.clearIdentityScope();
+        localCityDaoConfig.clearIdentityScope();
+        searchAddressDaoConfig.clearIdentityScope();
+        searchAddressEntityDaoConfig.clearIdentityScope();
 
-        alertDaoConfig.c();
-        currentlyDaoConfig.c();
-        dailyDaoConfig.c();
-        dataDayDaoConfig.c();
-        dataHourDaoConfig.c();
-        hourlyDaoConfig.c();
-        weatherEntityDaoConfig.c();
+        alertDaoConfig.clearIdentityScope();
+        currentlyDaoConfig.clearIdentityScope();
+        dailyDaoConfig.clearIdentityScope();
+        dataDayDaoConfig.clearIdentityScope();
+        dataHourDaoConfig.clearIdentityScope();
+        hourlyDaoConfig.clearIdentityScope();
+        weatherEntityDaoConfig.clearIdentityScope();
     }
 
     public AddressDao getAddressDao() {

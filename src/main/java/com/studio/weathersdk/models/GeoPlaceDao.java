@@ -3,28 +3,28 @@ package com.studio.weathersdk.models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
-public class GeoPlaceDao extends a_2<GeoPlace, Long> {
+public class GeoPlaceDao extends AbstractDao<GeoPlace, Long> {
 
     public static final String TABLENAME = "GEO_PLACE";
 
-    public GeoPlaceDao(org.greenrobot.a.d.a_2 config) {
+    public GeoPlaceDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public GeoPlaceDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public GeoPlaceDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"GEO_PLACE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"GEO_PLACE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"LATITUDE\" TEXT," + // 1: latitude
                 "\"LONGITUDE\" TEXT," + // 2: longitude
@@ -33,39 +33,39 @@ public class GeoPlaceDao extends a_2<GeoPlace, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GEO_PLACE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, GeoPlace entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, GeoPlace entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String latitude = entity.getLatitude();
         if (latitude != null) {
-            stmt.a(2, latitude);
+            stmt.bindString(2, latitude);
         }
  
         String longitude = entity.getLongitude();
         if (longitude != null) {
-            stmt.a(3, longitude);
+            stmt.bindString(3, longitude);
         }
  
         String full_address_name = entity.getFull_address_name();
         if (full_address_name != null) {
-            stmt.a(4, full_address_name);
+            stmt.bindString(4, full_address_name);
         }
  
         String short_address_name = entity.getShort_address_name();
         if (short_address_name != null) {
-            stmt.a(5, short_address_name);
+            stmt.bindString(5, short_address_name);
         }
     }
 
@@ -162,11 +162,11 @@ public class GeoPlaceDao extends a_2<GeoPlace, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Latitude = new g(1, String.class, "latitude", false, "LATITUDE");
-        public final static g Longitude = new g(2, String.class, "longitude", false, "LONGITUDE");
-        public final static g Full_address_name = new g(3, String.class, "full_address_name", false, "FULL_ADDRESS_NAME");
-        public final static g Short_address_name = new g(4, String.class, "short_address_name", false, "SHORT_ADDRESS_NAME");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Latitude = new Property(1, String.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(2, String.class, "longitude", false, "LONGITUDE");
+        public final static Property Full_address_name = new Property(3, String.class, "full_address_name", false, "FULL_ADDRESS_NAME");
+        public final static Property Short_address_name = new Property(4, String.class, "short_address_name", false, "SHORT_ADDRESS_NAME");
     }
 
 }

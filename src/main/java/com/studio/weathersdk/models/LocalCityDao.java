@@ -3,14 +3,14 @@ package com.studio.weathersdk.models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "LOCAL_CITY".
 */
-public class LocalCityDao extends a_2<LocalCity, Long> {
+public class LocalCityDao extends AbstractDao<LocalCity, Long> {
 
     public static final String TABLENAME = "LOCAL_CITY";
 
@@ -19,29 +19,29 @@ public class LocalCityDao extends a_2<LocalCity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Address_name = new g(1, String.class, "address_name", false, "ADDRESS_NAME");
-        public final static g Search_name = new g(2, String.class, "search_name", false, "SEARCH_NAME");
-        public final static g City_name = new g(3, String.class, "city_name", false, "CITY_NAME");
-        public final static g Country_name = new g(4, String.class, "country_name", false, "COUNTRY_NAME");
-        public final static g Latitude = new g(5, double.class, "latitude", false, "LATITUDE");
-        public final static g Longitude = new g(6, double.class, "longitude", false, "LONGITUDE");
-        public final static g Selected = new g(7, boolean.class, "selected", false, "SELECTED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Address_name = new Property(1, String.class, "address_name", false, "ADDRESS_NAME");
+        public final static Property Search_name = new Property(2, String.class, "search_name", false, "SEARCH_NAME");
+        public final static Property City_name = new Property(3, String.class, "city_name", false, "CITY_NAME");
+        public final static Property Country_name = new Property(4, String.class, "country_name", false, "COUNTRY_NAME");
+        public final static Property Latitude = new Property(5, double.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(6, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Selected = new Property(7, boolean.class, "selected", false, "SELECTED");
     }
 
 
-    public LocalCityDao(org.greenrobot.a.d.a_2 config) {
+    public LocalCityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public LocalCityDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public LocalCityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"LOCAL_CITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCAL_CITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ADDRESS_NAME\" TEXT UNIQUE ," + // 1: address_name
                 "\"SEARCH_NAME\" TEXT," + // 2: search_name
@@ -53,43 +53,43 @@ public class LocalCityDao extends a_2<LocalCity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LOCAL_CITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, LocalCity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, LocalCity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String address_name = entity.getAddress_name();
         if (address_name != null) {
-            stmt.a(2, address_name);
+            stmt.bindString(2, address_name);
         }
  
         String search_name = entity.getSearch_name();
         if (search_name != null) {
-            stmt.a(3, search_name);
+            stmt.bindString(3, search_name);
         }
  
         String city_name = entity.getCity_name();
         if (city_name != null) {
-            stmt.a(4, city_name);
+            stmt.bindString(4, city_name);
         }
  
         String country_name = entity.getCountry_name();
         if (country_name != null) {
-            stmt.a(5, country_name);
+            stmt.bindString(5, country_name);
         }
-        stmt.a(6, entity.getLatitude());
-        stmt.a(7, entity.getLongitude());
-        stmt.a(8, entity.getSelected() ? 1L: 0L);
+        stmt.bindDouble(6, entity.getLatitude());
+        stmt.bindDouble(7, entity.getLongitude());
+        stmt.bindLong(8, entity.getSelected() ? 1L: 0L);
     }
 
     /** @inheritdoc */

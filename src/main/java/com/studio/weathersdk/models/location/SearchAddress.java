@@ -4,7 +4,7 @@ import com.studio.weathersdk.models.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "SEARCH_ADDRESS".
@@ -57,7 +57,7 @@ public class SearchAddress {
         if (results == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             List<SearchAddressEntity> resultsNew = daoSession.getSearchAddressEntityDao()._querySearchAddress_Results(id);
             synchronized (this) {
@@ -78,7 +78,7 @@ public class SearchAddress {
     public void delete() {
         final SearchAddressDao myDao = this.myDao;
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }    
         myDao.delete(this);
     }
@@ -87,7 +87,7 @@ public class SearchAddress {
     public void refresh() {
         final SearchAddressDao myDao = this.myDao;
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }    
         myDao.refresh(this);
     }
@@ -96,7 +96,7 @@ public class SearchAddress {
     public void update() {
         final SearchAddressDao myDao = this.myDao;
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }    
         myDao.update(this);
     }

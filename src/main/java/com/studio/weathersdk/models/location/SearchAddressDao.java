@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.studio.weathersdk.models.DaoSession;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SEARCH_ADDRESS".
 */
-public class SearchAddressDao extends a_2<SearchAddress, Long> {
+public class SearchAddressDao extends AbstractDao<SearchAddress, Long> {
 
     public static final String TABLENAME = "SEARCH_ADDRESS";
 
@@ -21,49 +21,49 @@ public class SearchAddressDao extends a_2<SearchAddress, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Key = new g(1, String.class, "key", false, "KEY");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
     }
 
     private DaoSession daoSession;
 
 
-    public SearchAddressDao(org.greenrobot.a.d.a_2 config) {
+    public SearchAddressDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SearchAddressDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public SearchAddressDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_ADDRESS\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_ADDRESS\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEY\" TEXT UNIQUE );"); // 1: key
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_ADDRESS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, SearchAddress entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SearchAddress entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String key = entity.getKey();
         if (key != null) {
-            stmt.a(2, key);
+            stmt.bindString(2, key);
         }
     }
 

@@ -7,16 +7,16 @@ import com.studio.weathersdk.models.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.e.e;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for table "SEARCH_ADDRESS_ENTITY".
 */
-public class SearchAddressEntityDao extends a_2<SearchAddressEntity, Long> {
+public class SearchAddressEntityDao extends AbstractDao<SearchAddressEntity, Long> {
 
     public static final String TABLENAME = "SEARCH_ADDRESS_ENTITY";
 
@@ -25,28 +25,28 @@ public class SearchAddressEntityDao extends a_2<SearchAddressEntity, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g SearchAddressId = new g(1, long.class, "searchAddressId", false, "SEARCH_ADDRESS_ID");
-        public final static g Address_name = new g(2, String.class, "address_name", false, "ADDRESS_NAME");
-        public final static g Country_name = new g(3, String.class, "country_name", false, "COUNTRY_NAME");
-        public final static g Latitude = new g(4, double.class, "latitude", false, "LATITUDE");
-        public final static g Longitude = new g(5, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SearchAddressId = new Property(1, long.class, "searchAddressId", false, "SEARCH_ADDRESS_ID");
+        public final static Property Address_name = new Property(2, String.class, "address_name", false, "ADDRESS_NAME");
+        public final static Property Country_name = new Property(3, String.class, "country_name", false, "COUNTRY_NAME");
+        public final static Property Latitude = new Property(4, double.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(5, double.class, "longitude", false, "LONGITUDE");
     }
 
-    private e<SearchAddressEntity> searchAddress_ResultsQuery;
+    private Query<SearchAddressEntity> searchAddress_ResultsQuery;
 
-    public SearchAddressEntityDao(org.greenrobot.a.d.a_2 config) {
+    public SearchAddressEntityDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SearchAddressEntityDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public SearchAddressEntityDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SEARCH_ADDRESS_ENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SEARCH_ADDRESS_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SEARCH_ADDRESS_ID\" INTEGER NOT NULL ," + // 1: searchAddressId
                 "\"ADDRESS_NAME\" TEXT," + // 2: address_name
@@ -56,33 +56,33 @@ public class SearchAddressEntityDao extends a_2<SearchAddressEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SEARCH_ADDRESS_ENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, SearchAddressEntity entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, SearchAddressEntity entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getSearchAddressId());
+        stmt.bindLong(2, entity.getSearchAddressId());
  
         String address_name = entity.getAddress_name();
         if (address_name != null) {
-            stmt.a(3, address_name);
+            stmt.bindString(3, address_name);
         }
  
         String country_name = entity.getCountry_name();
         if (country_name != null) {
-            stmt.a(4, country_name);
+            stmt.bindString(4, country_name);
         }
-        stmt.a(5, entity.getLatitude());
-        stmt.a(6, entity.getLongitude());
+        stmt.bindDouble(5, entity.getLatitude());
+        stmt.bindDouble(6, entity.getLongitude());
     }
 
     /** @inheritdoc */
@@ -166,15 +166,15 @@ public class SearchAddressEntityDao extends a_2<SearchAddressEntity, Long> {
     public List<SearchAddressEntity> _querySearchAddress_Results(long searchAddressId) {
         synchronized (this) {
             if (searchAddress_ResultsQuery == null) {
-                f<SearchAddressEntity> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.SearchAddressId.a((Object) null));
-                queryBuilder.a("T.'ADDRESS_NAME' ASC");
-                searchAddress_ResultsQuery = queryBuilder.a();
+                QueryBuilder<SearchAddressEntity> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.SearchAddressId.eq((Object) null));
+                queryBuilder.orderRaw("T.'ADDRESS_NAME' ASC");
+                searchAddress_ResultsQuery = queryBuilder.build();
             }
         }
-        e<SearchAddressEntity> query = searchAddress_ResultsQuery.b();
-        query.c(0, Long.valueOf(searchAddressId));
-        return query.c();
+        Query<SearchAddressEntity> query = searchAddress_ResultsQuery.forCurrentThread();
+        query.setParameter(0, Long.valueOf(searchAddressId));
+        return query.list();
     }
 
     /** @inheritdoc */

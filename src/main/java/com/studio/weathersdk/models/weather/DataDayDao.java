@@ -7,68 +7,68 @@ import com.studio.weathersdk.models.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.e.e;
-import org.greenrobot.a.e.f;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
 
-public class DataDayDao extends a_2<DataDay, Long> {
+public class DataDayDao extends AbstractDao<DataDay, Long> {
 
 
     public static final String TABLENAME = "DATA_DAY";
 
-    private e<DataDay> dailyDataQuery;
+    private Query<DataDay> dailyDataQuery;
 
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g DailyId = new g(1, long.class, "dailyId", false, "DAILY_ID");
-        public final static g Icon = new g(2, String.class, "icon", false, "ICON");
-        public final static g Summary = new g(3, String.class, "summary", false, "SUMMARY");
-        public final static g Time = new g(4, long.class, "time", false, "TIME");
-        public final static g SunsetTime = new g(5, long.class, "sunsetTime", false, "SUNSET_TIME");
-        public final static g SunriseTime = new g(6, long.class, "sunriseTime", false, "SUNRISE_TIME");
-        public final static g Ozone = new g(7, float.class, "ozone", false, "OZONE");
-        public final static g Pressure = new g(8, double.class, "pressure", false, "PRESSURE");
-        public final static g CloudCover = new g(9, float.class, "cloudCover", false, "CLOUD_COVER");
-        public final static g Visibility = new g(10, double.class, "visibility", false, "VISIBILITY");
-        public final static g PrecipType = new g(11, String.class, "precipType", false, "PRECIP_TYPE");
-        public final static g PrecipProbability = new g(12, float.class, "precipProbability", false, "PRECIP_PROBABILITY");
-        public final static g PrecipAccumulation = new g(13, float.class, "precipAccumulation", false, "PRECIP_ACCUMULATION");
-        public final static g PrecipIntensity = new g(14, double.class, "precipIntensity", false, "PRECIP_INTENSITY");
-        public final static g PrecipIntensityMax = new g(15, double.class, "precipIntensityMax", false, "PRECIP_INTENSITY_MAX");
-        public final static g PrecipIntensityMaxTime = new g(16, double.class, "precipIntensityMaxTime", false, "PRECIP_INTENSITY_MAX_TIME");
-        public final static g TemperatureMin = new g(17, double.class, "temperatureMin", false, "TEMPERATURE_MIN");
-        public final static g TemperatureMax = new g(18, double.class, "temperatureMax", false, "TEMPERATURE_MAX");
-        public final static g TemperatureMinTime = new g(19, long.class, "temperatureMinTime", false, "TEMPERATURE_MIN_TIME");
-        public final static g TemperatureMaxTime = new g(20, long.class, "temperatureMaxTime", false, "TEMPERATURE_MAX_TIME");
-        public final static g ApparentTemperatureMax = new g(21, double.class, "apparentTemperatureMax", false, "APPARENT_TEMPERATURE_MAX");
-        public final static g ApparentTemperatureMin = new g(22, double.class, "apparentTemperatureMin", false, "APPARENT_TEMPERATURE_MIN");
-        public final static g ApparentTemperatureMaxTime = new g(23, long.class, "apparentTemperatureMaxTime", false, "APPARENT_TEMPERATURE_MAX_TIME");
-        public final static g ApparentTemperatureMinTime = new g(24, long.class, "apparentTemperatureMinTime", false, "APPARENT_TEMPERATURE_MIN_TIME");
-        public final static g DewPoint = new g(25, double.class, "dewPoint", false, "DEW_POINT");
-        public final static g WindSpeed = new g(26, double.class, "windSpeed", false, "WIND_SPEED");
-        public final static g Humidity = new g(27, double.class, "humidity", false, "HUMIDITY");
-        public final static g MoonPhase = new g(28, double.class, "moonPhase", false, "MOON_PHASE");
-        public final static g WindBearing = new g(29, double.class, "windBearing", false, "WIND_BEARING");
-        public final static g UvIndex = new g(30, float.class, "uvIndex", false, "UV_INDEX");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DailyId = new Property(1, long.class, "dailyId", false, "DAILY_ID");
+        public final static Property Icon = new Property(2, String.class, "icon", false, "ICON");
+        public final static Property Summary = new Property(3, String.class, "summary", false, "SUMMARY");
+        public final static Property Time = new Property(4, long.class, "time", false, "TIME");
+        public final static Property SunsetTime = new Property(5, long.class, "sunsetTime", false, "SUNSET_TIME");
+        public final static Property SunriseTime = new Property(6, long.class, "sunriseTime", false, "SUNRISE_TIME");
+        public final static Property Ozone = new Property(7, float.class, "ozone", false, "OZONE");
+        public final static Property Pressure = new Property(8, double.class, "pressure", false, "PRESSURE");
+        public final static Property CloudCover = new Property(9, float.class, "cloudCover", false, "CLOUD_COVER");
+        public final static Property Visibility = new Property(10, double.class, "visibility", false, "VISIBILITY");
+        public final static Property PrecipType = new Property(11, String.class, "precipType", false, "PRECIP_TYPE");
+        public final static Property PrecipProbability = new Property(12, float.class, "precipProbability", false, "PRECIP_PROBABILITY");
+        public final static Property PrecipAccumulation = new Property(13, float.class, "precipAccumulation", false, "PRECIP_ACCUMULATION");
+        public final static Property PrecipIntensity = new Property(14, double.class, "precipIntensity", false, "PRECIP_INTENSITY");
+        public final static Property PrecipIntensityMax = new Property(15, double.class, "precipIntensityMax", false, "PRECIP_INTENSITY_MAX");
+        public final static Property PrecipIntensityMaxTime = new Property(16, double.class, "precipIntensityMaxTime", false, "PRECIP_INTENSITY_MAX_TIME");
+        public final static Property TemperatureMin = new Property(17, double.class, "temperatureMin", false, "TEMPERATURE_MIN");
+        public final static Property TemperatureMax = new Property(18, double.class, "temperatureMax", false, "TEMPERATURE_MAX");
+        public final static Property TemperatureMinTime = new Property(19, long.class, "temperatureMinTime", false, "TEMPERATURE_MIN_TIME");
+        public final static Property TemperatureMaxTime = new Property(20, long.class, "temperatureMaxTime", false, "TEMPERATURE_MAX_TIME");
+        public final static Property ApparentTemperatureMax = new Property(21, double.class, "apparentTemperatureMax", false, "APPARENT_TEMPERATURE_MAX");
+        public final static Property ApparentTemperatureMin = new Property(22, double.class, "apparentTemperatureMin", false, "APPARENT_TEMPERATURE_MIN");
+        public final static Property ApparentTemperatureMaxTime = new Property(23, long.class, "apparentTemperatureMaxTime", false, "APPARENT_TEMPERATURE_MAX_TIME");
+        public final static Property ApparentTemperatureMinTime = new Property(24, long.class, "apparentTemperatureMinTime", false, "APPARENT_TEMPERATURE_MIN_TIME");
+        public final static Property DewPoint = new Property(25, double.class, "dewPoint", false, "DEW_POINT");
+        public final static Property WindSpeed = new Property(26, double.class, "windSpeed", false, "WIND_SPEED");
+        public final static Property Humidity = new Property(27, double.class, "humidity", false, "HUMIDITY");
+        public final static Property MoonPhase = new Property(28, double.class, "moonPhase", false, "MOON_PHASE");
+        public final static Property WindBearing = new Property(29, double.class, "windBearing", false, "WIND_BEARING");
+        public final static Property UvIndex = new Property(30, float.class, "uvIndex", false, "UV_INDEX");
     }
 
 
-    public DataDayDao(org.greenrobot.a.d.a_2 config) {
+    public DataDayDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public DataDayDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public DataDayDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DATA_DAY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DAILY_ID\" INTEGER NOT NULL ," + // 1: dailyId
                 "\"ICON\" TEXT," + // 2: icon
@@ -105,61 +105,61 @@ public class DataDayDao extends a_2<DataDay, Long> {
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DATA_DAY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, DataDay entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, DataDay entity) {
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
-        stmt.a(2, entity.getDailyId());
+        stmt.bindLong(2, entity.getDailyId());
 
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.a(3, icon);
+            stmt.bindString(3, icon);
         }
 
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(4, summary);
+            stmt.bindString(4, summary);
         }
-        stmt.a(5, entity.getTime());
-        stmt.a(6, entity.getSunsetTime());
-        stmt.a(7, entity.getSunriseTime());
-        stmt.a(8, entity.getOzone());
-        stmt.a(9, entity.getPressure());
-        stmt.a(10, entity.getCloudCover());
-        stmt.a(11, entity.getVisibility());
+        stmt.bindLong(5, entity.getTime());
+        stmt.bindLong(6, entity.getSunsetTime());
+        stmt.bindLong(7, entity.getSunriseTime());
+        stmt.bindDouble(8, entity.getOzone());
+        stmt.bindDouble(9, entity.getPressure());
+        stmt.bindDouble(10, entity.getCloudCover());
+        stmt.bindDouble(11, entity.getVisibility());
 
         String precipType = entity.getPrecipType();
         if (precipType != null) {
-            stmt.a(12, precipType);
+            stmt.bindString(12, precipType);
         }
-        stmt.a(13, entity.getPrecipProbability());
-        stmt.a(14, entity.getPrecipAccumulation());
-        stmt.a(15, entity.getPrecipIntensity());
-        stmt.a(16, entity.getPrecipIntensityMax());
-        stmt.a(17, entity.getPrecipIntensityMaxTime());
-        stmt.a(18, entity.getTemperatureMin());
-        stmt.a(19, entity.getTemperatureMax());
-        stmt.a(20, entity.getTemperatureMinTime());
-        stmt.a(21, entity.getTemperatureMaxTime());
-        stmt.a(22, entity.getApparentTemperatureMax());
-        stmt.a(23, entity.getApparentTemperatureMin());
-        stmt.a(24, entity.getApparentTemperatureMaxTime());
-        stmt.a(25, entity.getApparentTemperatureMinTime());
-        stmt.a(26, entity.getDewPoint());
-        stmt.a(27, entity.getWindSpeed());
-        stmt.a(28, entity.getHumidity());
-        stmt.a(29, entity.getMoonPhase());
-        stmt.a(30, entity.getWindBearing());
-        stmt.a(31, entity.getUvIndex());
+        stmt.bindDouble(13, entity.getPrecipProbability());
+        stmt.bindDouble(14, entity.getPrecipAccumulation());
+        stmt.bindDouble(15, entity.getPrecipIntensity());
+        stmt.bindDouble(16, entity.getPrecipIntensityMax());
+        stmt.bindDouble(17, entity.getPrecipIntensityMaxTime());
+        stmt.bindDouble(18, entity.getTemperatureMin());
+        stmt.bindDouble(19, entity.getTemperatureMax());
+        stmt.bindLong(20, entity.getTemperatureMinTime());
+        stmt.bindLong(21, entity.getTemperatureMaxTime());
+        stmt.bindDouble(22, entity.getApparentTemperatureMax());
+        stmt.bindDouble(23, entity.getApparentTemperatureMin());
+        stmt.bindLong(24, entity.getApparentTemperatureMaxTime());
+        stmt.bindLong(25, entity.getApparentTemperatureMinTime());
+        stmt.bindDouble(26, entity.getDewPoint());
+        stmt.bindDouble(27, entity.getWindSpeed());
+        stmt.bindDouble(28, entity.getHumidity());
+        stmt.bindDouble(29, entity.getMoonPhase());
+        stmt.bindDouble(30, entity.getWindBearing());
+        stmt.bindDouble(31, entity.getUvIndex());
     }
 
     @Override
@@ -316,15 +316,15 @@ public class DataDayDao extends a_2<DataDay, Long> {
     public List<DataDay> _queryDaily_Data(long dailyId) {
         synchronized (this) {
             if (dailyDataQuery == null) {
-                f<DataDay> queryBuilder = queryBuilder();
-                queryBuilder.a(Properties.DailyId.a((Object) null));
-                queryBuilder.a("T.'TIME' ASC");
-                dailyDataQuery = queryBuilder.a();
+                QueryBuilder<DataDay> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.DailyId.eq((Object) null));
+                queryBuilder.orderRaw("T.'TIME' ASC");
+                dailyDataQuery = queryBuilder.build();
             }
         }
-        e<DataDay> query = dailyDataQuery.b();
-        query.c(0, Long.valueOf(dailyId));
-        return query.c();
+        Query<DataDay> query = dailyDataQuery.forCurrentThread();
+        query.setParameter(0, Long.valueOf(dailyId));
+        return query.list();
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.studio.weathersdk.models.DaoSession;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /** 
  * DAO for table "HOURLY".
 */
-public class HourlyDao extends a_2<Hourly, Long> {
+public class HourlyDao extends AbstractDao<Hourly, Long> {
 
     public static final String TABLENAME = "HOURLY";
 
@@ -21,55 +21,55 @@ public class HourlyDao extends a_2<Hourly, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Summary = new g(1, String.class, "summary", false, "SUMMARY");
-        public final static g Icon = new g(2, String.class, "icon", false, "ICON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Summary = new Property(1, String.class, "summary", false, "SUMMARY");
+        public final static Property Icon = new Property(2, String.class, "icon", false, "ICON");
     }
 
     private DaoSession daoSession;
 
 
-    public HourlyDao(org.greenrobot.a.d.a_2 config) {
+    public HourlyDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public HourlyDao(org.greenrobot.a.d.a_2 config, DaoSession daoSession) {
+    public HourlyDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"HOURLY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HOURLY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"SUMMARY\" TEXT," + // 1: summary
                 "\"ICON\" TEXT);"); // 2: icon
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HOURLY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Hourly entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Hourly entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(2, summary);
+            stmt.bindString(2, summary);
         }
  
         String icon = entity.getIcon();
         if (icon != null) {
-            stmt.a(3, icon);
+            stmt.bindString(3, icon);
         }
     }
 

@@ -4,7 +4,7 @@ import com.studio.weathersdk.models.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "WEATHER_ENTITY".
@@ -172,7 +172,7 @@ public class WeatherEntity {
         if (currently__resolvedKey == null || !currently__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             CurrentlyDao targetDao = daoSession.getCurrentlyDao();
             Currently currentlyNew = targetDao.load(__key);
@@ -186,7 +186,7 @@ public class WeatherEntity {
 
     public void setCurrently(Currently currently) {
         if (currently == null) {
-            throw new d_2("To-one property 'currentlyId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'currentlyId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.currently = currently;
@@ -201,7 +201,7 @@ public class WeatherEntity {
         if (hourly__resolvedKey == null || !hourly__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             HourlyDao targetDao = daoSession.getHourlyDao();
             Hourly hourlyNew = targetDao.load(__key);
@@ -215,7 +215,7 @@ public class WeatherEntity {
 
     public void setHourly(Hourly hourly) {
         if (hourly == null) {
-            throw new d_2("To-one property 'hourlyId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'hourlyId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.hourly = hourly;
@@ -232,7 +232,7 @@ public class WeatherEntity {
         if (daily__resolvedKey == null || !daily__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             DailyDao targetDao = daoSession.getDailyDao();
             Daily dailyNew = targetDao.load(__key);
@@ -246,7 +246,7 @@ public class WeatherEntity {
 
     public void setDaily(Daily daily) {
         if (daily == null) {
-            throw new d_2("To-one property 'dailyId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'dailyId' has not-null constraint; cannot set to-one to null");
         }
         synchronized (this) {
             this.daily = daily;
@@ -261,7 +261,7 @@ public class WeatherEntity {
      */
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -272,7 +272,7 @@ public class WeatherEntity {
      */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }
@@ -283,7 +283,7 @@ public class WeatherEntity {
      */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -304,7 +304,7 @@ public class WeatherEntity {
         if (alerts == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             AlertDao targetDao = daoSession.getAlertDao();
             List<Alert> alertsNew = targetDao._queryWeatherEntity_Alerts(id);
