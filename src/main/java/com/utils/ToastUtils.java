@@ -68,7 +68,7 @@ public class ToastUtils {
     public static String formatNumber(long number) { return String.valueOf(number); }
 
     /** Two-digit, zero-padded (clock hours and minutes). */
-    public static String a(int number) { return String.format(Locale.US, "%02d", number); }
+    public static String formatTwoDigits(int number) { return String.format(Locale.US, "%02d", number); }
 
     public static String formatTime(long timeMillis, String pattern) { return DateTimeUtils.formatDate(timeMillis, pattern); }
     public static String formatDateTime(long timeMillis, String pattern) { return formatTime(timeMillis, pattern); }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.utility.Prefs;
+import com.utils.Prefs;
 import com.studio.weather.forecast.receivers.ScreenStateReceiver;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 

@@ -28,11 +28,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.a.a_2;
+import com.jaredrummler.android.util.HtmlBuilder;
 import com.utils.Logger;
 import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.event.SettingsEvent;
+import com.studio.weather.forecast.event.SettingsEventMessage;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.util.NewsScreenHelper;
 import com.studio.weather.forecast.resources.DateUtils;
@@ -116,9 +117,9 @@ public class WeatherNewsDialog {
             /*
              * Build the turn-off hint with a highlighted "App Settings" label.
              */
-            a_2 sb = new a_2();
-            sb.a().a(Color.WHITE).b(context.getString(R.string.lbl_turn_off_feature_description)).b().b(" ");
-            sb.b().a().a(Color.parseColor("#42A8D0")).b(context.getString(R.string.lbl_app_settings)).b();
+            HtmlBuilder sb = new HtmlBuilder();
+            sb.font().color(Color.WHITE).text(context.getString(R.string.lbl_turn_off_feature_description)).close().append(" ");
+            sb.b().font().color(Color.parseColor("#42A8D0")).text(context.getString(R.string.lbl_app_settings)).close();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvLinkToAppSettings.setText(Html.fromHtml(sb.toString(), Html.FROM_HTML_MODE_LEGACY));
@@ -429,7 +430,7 @@ Stretch the dialog to the screen width and center it
         appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(appIntent);
 
-        EventBus.getDefault().post(SettingsEvent.OPEN_NAV_MENU);
+        EventBus.getDefault().post(new SettingsEventMessage(SettingsEvent.OPEN_NAV_MENU));
     }
 
     /**

@@ -9,6 +9,7 @@ import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.base.BasePresenter;
 import com.studio.weather.forecast.ui.settings.SettingsActivity;
+import com.studio.weather.forecast.util.NewsScreenHelper;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.models.Address;
 import com.utils.Logger;
@@ -36,6 +37,7 @@ class WeatherNewsSettingPresenter extends BasePresenter<WeatherNewsSettingView> 
 
     public void persistDailyNewsEnabled(boolean enabled) {
         WeatherPreferences.setDailyWeatherNewsEnabled(context, enabled);
+        if (enabled) NewsScreenHelper.registerScreenReceiver(context.getApplicationContext());
     }
 
     public void showLocationPicker() {

@@ -74,9 +74,9 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         if (WeatherPreferences.is12HourFormat(context) && afternoonTime.hour > 12)
             hour = afternoonTime.hour - 12;
 
-        timeStr.append(ToastUtils.a(hour));
+        timeStr.append(ToastUtils.formatTwoDigits(hour));
         timeStr.append(":");
-        timeStr.append(ToastUtils.a(afternoonTime.minute));
+        timeStr.append(ToastUtils.formatTwoDigits(afternoonTime.minute));
         if (WeatherPreferences.is12HourFormat(context)) {
             timeStr.append(" ");
             timeStr.append(DateUtils.getAmPmMarker(false));
@@ -91,9 +91,9 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
         final StringBuilder timeStr = new StringBuilder();
 
-        timeStr.append(ToastUtils.a(morningTime.hour));
+        timeStr.append(ToastUtils.formatTwoDigits(morningTime.hour));
         timeStr.append(":");
-        timeStr.append(ToastUtils.a(morningTime.minute));
+        timeStr.append(ToastUtils.formatTwoDigits(morningTime.minute));
 
         if (WeatherPreferences.is12HourFormat(context)) {
             timeStr.append(" ");
