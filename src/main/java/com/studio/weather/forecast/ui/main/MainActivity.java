@@ -41,6 +41,7 @@ import com.studio.weather.forecast.ui.base.BaseActivity;
 import com.studio.weather.forecast.ui.home.HomeFragment;
 import com.studio.weather.forecast.ui.menu.NavMenuFragment;
 import com.studio.weather.forecast.ui.search.SearchActivity;
+import com.studio.weather.forecast.ui.settings.SettingsActivity;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public class MainActivity extends BaseActivity implements MainView {
@@ -107,6 +108,9 @@ public class MainActivity extends BaseActivity implements MainView {
         errorView.setVisibility(View.GONE);
         loadingIcon.show();
         presenter.loadAddressFromIntent(getIntent());
+        if (getIntent().hasExtra("OPEN_APP_SETTINGS")) {
+            startActivity(new Intent(getContext(), SettingsActivity.class));
+        }
     }
 
     private void initAds() {

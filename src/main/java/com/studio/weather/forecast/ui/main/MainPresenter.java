@@ -24,6 +24,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.AppConfig;
+import com.studio.weather.forecast.event.SettingsEvent;
+import com.studio.weather.forecast.event.SettingsEventMessage;
 import com.studio.weather.forecast.network.HttpFetcher;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.resources.UnitFormatter;
@@ -354,6 +356,13 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             if (getView() != null) {
                 getView().setupAddresses(0);
             }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSettingsEvent(SettingsEventMessage event) {
+        if (event.event == SettingsEvent.OPEN_NAV_MENU && getView() != null) {
+            getView().openDrawer();
         }
     }
 

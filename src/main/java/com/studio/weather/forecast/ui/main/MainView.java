@@ -7,4 +7,6 @@ public interface MainView extends BaseView {
     void showNoAddressView();
 
     void setupAddresses(long addressId);
+
+    void openDrawer();
 }

@@ -99,7 +99,7 @@ public class SettingsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (weatherNewsSettingFragment != null && weatherNewsSettingFragment.isAdded()
+        if (getSupportFragmentManager().getFragments().contains(weatherNewsSettingFragment)
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             weatherNewsSettingFragment.toggleDailyWeatherNews();
         }
