@@ -56,8 +56,8 @@ public class Places {
         return store().getAddressByName(name);
     }
 
-    /** Stores a forecast at °F temperature, next hour's precipitation chance, optional alert, updated ageMin ago. */
-    public static void forecast(Address a, double tempF, double nextHourChance, boolean alert, int ageMin) {
+    /** Stores a forecast at °F temperature, next hour's precipitation chance, optional alert; a stale one is due for refresh. */
+    public static void forecast(Address a, double tempF, double nextHourChance, boolean alert, boolean stale) {
         long now = System.currentTimeMillis() / 1000;
         StringBuilder hours = new StringBuilder();
         for (int i = 0; i < 24; i++) {
@@ -74,8 +74,8 @@ public class Places {
         entity.setLanguage("en");
         entity.setLatitude(a.getLatitude());
         entity.setLongitude(a.getLongitude());
-        entity.setUpdated(System.currentTimeMillis() - ageMin * 60000L);
         store().updateWeather(a.getId(), entity);
+        if (stale) store().expireWeatherEntities();
     }
 
     /** Runs started services and the main looper until done holds (or 10 s pass). */

@@ -15,10 +15,13 @@ import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.Alert;
+import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
@@ -32,10 +35,15 @@ public class NotificationJobsTest {
         return null;
     }
 
+    private boolean fresh(Address a) {
+        WeatherEntity w = store().getWeatherForAddress(a.getId());
+        return w != null && System.currentTimeMillis() - w.getUpdated() < 60000;
+    }
+
     @Test
     public void morningJobAtItsTimePostsTheDailyNotification() throws Exception {
         Address paris = add("Paris", 48.85, 2.35);
-        forecast(paris, 68, 0.1, false, 0);
+        forecast(paris, 68, 0.1, false, false);
         Calendar now = Calendar.getInstance();
         WeatherPreferences.setMorningNotificationTime(app(), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         WeatherPreferences.setAfternoonNotificationTime(app(), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
@@ -48,7 +56,7 @@ public class NotificationJobsTest {
     @Test
     public void rainReminderPostsWhenNextHourPassesTheChosenChance() throws Exception {
         Address paris = add("Paris", 48.85, 2.35);
-        forecast(paris, 68, 0.8, false, 0);
+        forecast(paris, 68, 0.8, false, false);
         WeatherPreferences.setRainSnowAlarmEnabled(app(), true);
         WeatherPreferences.setRainSnowChanceOfPrecipitation(app(), "70");
         RainSnowReminderJob.schedule();
@@ -60,7 +68,7 @@ public class NotificationJobsTest {
     @Test
     public void severeAlertPostsANotificationThatOpensTheAlert() throws Exception {
         Address paris = add("Paris", 48.85, 2.35);
-        forecast(paris, 68, 0.1, true, 0);
+        forecast(paris, 68, 0.1, true, false);
         WeatherPreferences.setSevereAlertsEnabled(app(), true);
         SevereAlertsJob.schedule();
         runJob("job_severe_alerts_tag");
@@ -71,6 +79,9 @@ public class NotificationJobsTest {
         Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Storm warning", ((Alert) opened.getParcelableExtra("ALERT")).getTitle());
+        Robolectric.buildActivity(MainActivity.class, opened).setup();
+        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Storm warning".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
     }
 
     @Test
@@ -78,12 +89,11 @@ public class NotificationJobsTest {
         StubServer server = server();
         try {
             Address paris = add("Paris", 48.85, 2.35), lyon = add("Lyon", 45.76, 4.83);
-            forecast(paris, 68, 0.1, false, 60);
-            forecast(lyon, 68, 0.1, false, 60);
+            forecast(paris, 68, 0.1, false, true);
+            forecast(lyon, 68, 0.1, false, true);
             FrequencyUpdateJob.scheduleIfNotScheduled(app());
             runJob("job_frequency_update_data_tag");
-            assertTrue(runUntil(() -> System.currentTimeMillis() - store().getWeatherForAddress(paris.getId()).getUpdated() < 60000
-                    && System.currentTimeMillis() - store().getWeatherForAddress(lyon.getId()).getUpdated() < 60000));
+            assertTrue(runUntil(() -> fresh(paris) && fresh(lyon)));
         } finally {
             server.stop();
         }
