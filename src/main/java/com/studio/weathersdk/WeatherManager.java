@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.common.Logger;
-import com.common.Prefs;
+import com.utils.Logger;
+import com.utils.Prefs;
 import com.studio.weathersdk.db.WeatherDataStore;
 import com.studio.weathersdk.db.WeatherOpenHelper;
 import com.studio.weathersdk.api.IpLookupApi;
@@ -111,9 +111,9 @@ public class WeatherManager {
     /*--------------------------------------------------------------*/
     public void initRepository() {
 
-        final WeatherApi apiService = WeatherApi.WeatherApiFactory.getClient().create(WeatherApi.class);
+        final WeatherApi apiService = WeatherApi.WeatherApiFactory.createService().create(WeatherApi.class);
 
-        final IpLookupApi iplookupApiService = IpLookupApi.IpLookupApiFactory.getClient().create(IpLookupApi.class);
+        final IpLookupApi iplookupApiService = IpLookupApi.IpLookupApiFactory.createService().create(IpLookupApi.class);
 
         this.repository = new WeatherRequests(apiService, iplookupApiService);
     }
@@ -127,7 +127,7 @@ public class WeatherManager {
                     daoSession = null;
                 }
                 if (database != null) {
-                    database.e();
+                    database.close();
                     database = null;
                 }
                 context = null;

@@ -71,13 +71,13 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
-                assert response.d() != null;
-                String result = response.d().string();
+                assert response.body() != null;
+                String result = response.body().string();
                 if (decodeResponse)
                     result = PayloadCodec.decodePayload(result);
 
                 if (listener != null) {
-                    if (listener instanceof com.studio.weathersdk.api.callback.WeatherCallback) {
+                    if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
                         WeatherEntity weatherEntity = ParseUtils.fromJson(result, WeatherEntity.class);
                         if (store != null && weatherEntity != null) {
                             saveAndNotify(weatherEntity, result);
@@ -119,9 +119,9 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     @SuppressLint("CheckResult")
     private void saveAndNotify(WeatherEntity weatherEntity, final String result) {
         Observable.create(emitter -> saveWeather(weatherEntity, emitter))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Object o) -> deliverResult(result, o), (Throwable e) -> deliverError(e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Object o) -> deliverResult(result, o), (Throwable e) -> deliverError(e));
     }
 
     private void saveWeather(WeatherEntity weatherEntity, ObservableEmitter emitter) {
@@ -143,27 +143,27 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
                 }
                 emitter.onNext(true);
             } else {
-                emitter.a(new NullPointerException("Context is null"));
+                emitter.onError(new NullPointerException("Context is null"));
             }
         } catch (Exception e) {
             Logger.log(e);
-            emitter.a(e);
+            emitter.onError(e);
         }
         emitter.onComplete();
     }
 
     private void deliverResult(String result, Object o) {
         finishRequest();
-        if (listener instanceof com.studio.weathersdk.api.callback.WeatherCallback) {
-            com.studio.weathersdk.api.callback.WeatherCallback callback = (com.studio.weathersdk.api.callback.WeatherCallback) listener;
+        if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
+            com.studio.weathersdk.callback.WeatherCallback callback = (com.studio.weathersdk.callback.WeatherCallback) listener;
             callback.onWeatherSuccess(result, locationId);
         }
     }
 
     private void deliverError(Throwable throwable) {
         finishRequest();
-        if (listener instanceof com.studio.weathersdk.api.callback.WeatherCallback) {
-            com.studio.weathersdk.api.callback.WeatherCallback callback = (com.studio.weathersdk.api.callback.WeatherCallback) listener;
+        if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
+            com.studio.weathersdk.callback.WeatherCallback callback = (com.studio.weathersdk.callback.WeatherCallback) listener;
             callback.onWeatherError(throwable.getMessage(), locationId);
         }
     }
@@ -175,8 +175,8 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         if (listener != null) {
-            if (listener instanceof com.studio.weathersdk.api.callback.WeatherCallback) {
-                ((com.studio.weathersdk.api.callback.WeatherCallback) listener).onWeatherError(t.getMessage(), locationId);
+            if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
+                ((com.studio.weathersdk.callback.WeatherCallback) listener).onWeatherError(t.getMessage(), locationId);
             } else if (listener instanceof ResultCallback) {
                 ((ResultCallback) listener).onSuccess(t.getMessage());
             } else if (listener instanceof SearchCallback) {

@@ -1,7 +1,7 @@
 package com.studio.weathersdk.api;
 
-import c.c.f;
-import c.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -18,8 +18,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public interface IpLookupApi {
-    @f(a = "me")
-    Call<ResponseBody> lookupIp(@u Map<String, String> param);
+    @GET("me")
+    Call<ResponseBody> lookupIp(@QueryMap Map<String, String> param);
 
 
     class IpLookupApiFactory {
@@ -29,9 +29,9 @@ public interface IpLookupApi {
             // Request URLs carry the auth key, so they are kept out of the log
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(loggingInterceptor)
-                    .a(10, TimeUnit.SECONDS)
-                    .b(10, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
                     .build();
 
             Gson gson = new GsonBuilder()
@@ -39,9 +39,9 @@ public interface IpLookupApi {
                     .create();
 
             return new Retrofit.Builder()
-                    .baseUrl("https://ipfind.co/")
+                    .baseUrl(System.getProperty("iplookup.api.url", "https://ipfind.co/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build();
         }

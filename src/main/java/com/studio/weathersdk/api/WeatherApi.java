@@ -1,7 +1,7 @@
 package com.studio.weathersdk.api;
 
-import c.c.f;
-import c.c.u;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -19,8 +19,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public interface WeatherApi {
 
-    @f(a = "api.php")
-    Call<ResponseBody> query(@u(a = true) Map<String, String> param);
+    @GET("api.php")
+    Call<ResponseBody> query(@QueryMap(encoded = true) Map<String, String> param);
 
 
     class WeatherApiFactory {
@@ -30,9 +30,9 @@ public interface WeatherApi {
             loggingInterceptor
                     .setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(loggingInterceptor)
-                    .a(10, TimeUnit.SECONDS)
-                    .b(10, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
                     .build();
 
             Gson gson = new GsonBuilder()
@@ -40,9 +40,9 @@ public interface WeatherApi {
                     .create();
 
             return new Retrofit.Builder()
-                    .baseUrl("http://api.weather.example/")
+                    .baseUrl(System.getProperty("weather.api.url", "http://api.weather.example/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
                     .build();
         }

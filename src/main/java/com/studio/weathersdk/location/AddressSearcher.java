@@ -1,10 +1,10 @@
 package com.studio.weathersdk.location;
 
-import a.b.i_2;
-import a.b.j_2;
-import a.b.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import com.utility.Logger;
+import com.utils.Logger;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.db.WeatherDataStore;
 import com.studio.weathersdk.models.FamousCity;
@@ -23,13 +23,13 @@ import java.util.Map;
 
 public class AddressSearcher {
 
-    public static i_2 cacheSearchResults(final String search, final ResultSearch results) {
+    public static Observable cacheSearchResults(final String search, final ResultSearch results) {
         if (search == null || search.isEmpty() || results == null || results.results == null)
             return null;
-        return i_2.a((k_2<Object>) emitter -> storeSearchResults(search, results, emitter));
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> storeSearchResults(search, results, emitter));
     }
 
-    private static void storeSearchResults(final String search, final ResultSearch results, final j_2 emitter) {
+    private static void storeSearchResults(final String search, final ResultSearch results, final ObservableEmitter emitter) {
         try {
             WeatherDataStore dataStore = WeatherManager.getInstance().getDataStore();
             String simpleString = AppUtils.normalizeText(search).toLowerCase();
@@ -53,19 +53,19 @@ public class AddressSearcher {
                 }
                 dataStore.saveSearchAddress(location, l);
             }
-            emitter.a(true);
+            emitter.onNext(true);
         } catch (Exception e) {
             e.printStackTrace();
-            emitter.a(e);
+            emitter.onError(e);
         }
-        emitter.t_();
+        emitter.onComplete();
     }
 
-    public static i_2 getCachedAddresses(final String key) {
-        return i_2.a((k_2<Object>) emitter -> emitCachedAddresses(key, emitter));
+    public static Observable getCachedAddresses(final String key) {
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCachedAddresses(key, emitter));
     }
 
-    private static void emitCachedAddresses(final String key, final j_2 emitter) {
+    private static void emitCachedAddresses(final String key, final ObservableEmitter emitter) {
         List<AddressComponent> cachedAddressList = new ArrayList<>();
         Map<String, AddressComponent> map = collectAddresses(key);
         if (!map.isEmpty()) {
@@ -76,8 +76,8 @@ public class AddressSearcher {
             }
         }
 
-        emitter.a(cachedAddressList);
-        emitter.t_();
+        emitter.onNext(cachedAddressList);
+        emitter.onComplete();
     }
 
     private static Map<String, AddressComponent> collectAddresses(String key) {

@@ -1,17 +1,17 @@
 package com.studio.weathersdk.location;
 
-import a.b.d.e;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
 
-import com.utility.Logger;
-import com.utility.PermissionUtils;
-import com.utility.Prefs;
+import com.utils.Logger;
+import com.utils.PermissionUtils;
+import com.utils.Prefs;
 import com.google.android.gms.location.LocationRequest;
 import com.studio.weathersdk.WeatherManager;
-import com.studio.weathersdk.mvp.callback.PlaceLookup;
+import com.studio.weathersdk.callback.LocationCallback.PlaceCallback;
 import com.studio.weathersdk.callback.ResultCallback;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.GeoPlace;
@@ -26,10 +26,10 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocationFetcher implements PlaceLookup.PlaceCallback, ResultCallback {
+public class LocationFetcher implements PlaceCallback, ResultCallback {
 
     private android.location.Location location;
-    private a.b.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private Handler handler;
     private final Context context;
     private volatile boolean requesting = false;
@@ -61,22 +61,22 @@ public class LocationFetcher implements PlaceLookup.PlaceCallback, ResultCallbac
                 && AppUtils.isGpsEnabled(context)) {
             this.startTimeout();
             requesting = true;
-            com.patloew.rxlocation.j rxLocation = new com.patloew.rxlocation.j(context);
-            rxLocation.a(15L, TimeUnit.SECONDS);
-            LocationRequest requestLocationUpdate = LocationRequest.a()
-                    .a(100)
-                    .a(5000L);
+            com.patloew.rxlocation.RxLocation rxLocation = new com.patloew.rxlocation.RxLocation(context);
+            rxLocation.setDefaultTimeout(15L, TimeUnit.SECONDS);
+            LocationRequest requestLocationUpdate = LocationRequest.create()
+                    .setPriority(100)
+                    .setInterval(5000L);
             if (disposable != null) {
-                disposable.a();
+                disposable.dispose();
                 disposable = null;
             }
-            disposable = rxLocation.a()
-                    .a(requestLocationUpdate)
-                    .b(a.b.i.a_2.b())
-                    .a(a.b.a.b.a_2.a())
-                    .a(
-                            (e<Location>) location -> onLocationReceived(context, location),
-                            (e<Throwable>) this::onLocationError
+            disposable = rxLocation.location()
+                    .updates(requestLocationUpdate)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
+                            (Consumer<Location>) location -> onLocationReceived(context, location),
+                            (Consumer<Throwable>) this::onLocationError
                     );
         } else {
             // Fall back to the last saved GPS position
@@ -101,12 +101,12 @@ public class LocationFetcher implements PlaceLookup.PlaceCallback, ResultCallbac
             requesting = false;
             if (callback != null) callback.onError(new NullPointerException(""));
         }
-        disposable.a();
+        disposable.dispose();
         handler.removeCallbacks(timeoutRunnable);
     }
 
     private void onLocationError(Throwable throwable) {
-        disposable.a();
+        disposable.dispose();
         requesting = false;
         if (callback != null) callback.onError(new IllegalStateException(throwable.getMessage()));
     }
@@ -209,9 +209,9 @@ public class LocationFetcher implements PlaceLookup.PlaceCallback, ResultCallbac
     // Cancels a GPS request that produced no fix in time
     private void onTimeout() {
         Logger.info("End timeout");
-        Logger.info("Disposable: " + disposable.b());
+        Logger.info("Disposable: " + disposable.isDisposed());
         if (requesting && disposable != null) {
-            disposable.a();
+            disposable.dispose();
             requesting = false;
             if (callback != null) callback.onError(new NullPointerException(""));
         }

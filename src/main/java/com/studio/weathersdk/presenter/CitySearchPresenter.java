@@ -3,7 +3,7 @@ package com.studio.weathersdk.presenter;
 import android.content.Context;
 
 import com.studio.weathersdk.WeatherManager;
-import com.studio.weathersdk.api.WeatherCallback;
+import com.studio.weathersdk.api.ApiCallback;
 import com.studio.weathersdk.callback.SearchCallback;
 
 /**
@@ -13,7 +13,7 @@ import com.studio.weathersdk.callback.SearchCallback;
 public class CitySearchPresenter {
     private final Context context;
     private final SearchCallback listener;
-    private WeatherCallback weatherTask;
+    private ApiCallback weatherTask;
 
     public CitySearchPresenter(Context context, SearchCallback callback) {
         this.context = context;
@@ -22,8 +22,8 @@ public class CitySearchPresenter {
 
     // Start a search
     public void searchCity(String query) {
-        weatherTask = new WeatherCallback<>(context, listener);
+        weatherTask = new ApiCallback<>(context, listener);
         weatherTask.setQuery(query);
-        weatherTask.enqueueCall(WeatherManager.getInstance().getRepository().searchCity(query));
+        weatherTask.enqueueCall(WeatherManager.getInstance().getRepository().geocode(query));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.db.WeatherDataStore;
-import com.studio.weathersdk.api.WeatherCallback;
+import com.studio.weathersdk.api.ApiCallback;
 import com.studio.weathersdk.callback.LocationCallback;
 import com.studio.weathersdk.models.GeoPlace;
 import com.studio.weathersdk.util.ParseUtils;
@@ -17,7 +17,7 @@ public class PlaceLookupPresenter implements LocationCallback {
     private final Context context;
     private final LocationCallback.PlaceCallback listener;
     private WeatherManager weatherSdk;
-    private WeatherCallback weatherTask;
+    private ApiCallback weatherTask;
     private WeatherDataStore placeListener;
     private double latitude;
     private double longitude;
@@ -34,7 +34,7 @@ public class PlaceLookupPresenter implements LocationCallback {
         this.latitude = lat;
         this.longitude = lng;
 
-        weatherTask = new WeatherCallback<>(context, this);
+        weatherTask = new ApiCallback<>(context, this);
         weatherTask.enqueueCall(weatherSdk.getRepository().reverseGeocode(latitude, longitude));
     }
 

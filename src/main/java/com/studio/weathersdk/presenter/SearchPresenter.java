@@ -2,10 +2,10 @@ package com.studio.weathersdk.presenter;
 
 import android.content.Context;
 
-import com.common.Logger;
-import com.common.Prefs;
+import com.utils.Logger;
+import com.utils.Prefs;
 import com.studio.weathersdk.WeatherManager;
-import com.studio.weathersdk.api.WeatherCallback;
+import com.studio.weathersdk.api.ApiCallback;
 import com.studio.weathersdk.callback.CityCallback;
 import com.studio.weathersdk.callback.ResultCallback;
 
@@ -20,7 +20,7 @@ public class SearchPresenter {
 
     private WeatherManager weatherSdk;
 
-    private WeatherCallback weatherTask;
+    private ApiCallback weatherTask;
 
     public SearchPresenter(Context context, ResultCallback callback) {
         this.context = context;
@@ -38,7 +38,7 @@ public class SearchPresenter {
         }
 
         // Calls a Weather API.
-        weatherTask = new WeatherCallback<>(context, new ResultCallback() {
+        weatherTask = new ApiCallback<>(context, new ResultCallback() {
             @Override
             public void onSuccessAt(String response, long timeMillis) {
                 if (listener != null) {
@@ -58,7 +58,7 @@ public class SearchPresenter {
             }
         });
         weatherTask.setDecodeResponse(false);
-        weatherTask.enqueueCall(weatherSdk.getRepository().requestWithApiKey(context));
+        weatherTask.enqueueCall(weatherSdk.getRepository().submitApiKey(context));
     }
 
     // Start a request via weather SDK default
@@ -66,7 +66,7 @@ public class SearchPresenter {
         usingDefaultKey = true;
 
         // Calls the default Weather API, then retries with the API key
-        weatherTask = new WeatherCallback<>(context, new CityCallback() {
+        weatherTask = new ApiCallback<>(context, new CityCallback() {
             @Override
             public void onSuccess(String response) {
                 Logger.debug(response);
@@ -80,7 +80,7 @@ public class SearchPresenter {
                 }
             }
         });
-        weatherTask.enqueueCall(weatherSdk.getRepository().requestDefault());
+        weatherTask.enqueueCall(weatherSdk.getRepository().getIpLocation());
     }
 
     private String getApiKey(Context context) {

@@ -3,7 +3,7 @@ package com.studio.weathersdk.presenter;
 import android.content.Context;
 import android.location.Location;
 
-import com.common.Logger;
+import com.utils.Logger;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.callback.WeatherCallback;
 import com.studio.weathersdk.models.Address;
@@ -18,7 +18,7 @@ public class WeatherPresenter {
     private final Context context;
     private final WeatherCallback listener;
     private WeatherManager weatherSdk;
-    private com.studio.weathersdk.api.WeatherCallback weatherTask;
+    private com.studio.weathersdk.api.ApiCallback weatherTask;
 
     public WeatherPresenter(Context context, WeatherCallback callback) {
         this.context = context;
@@ -51,7 +51,7 @@ public class WeatherPresenter {
             return;
         }
 
-        weatherTask = new com.studio.weathersdk.api.WeatherCallback<>(context, new WeatherCallback() {
+        weatherTask = new com.studio.weathersdk.api.ApiCallback<>(context, new WeatherCallback() {
             @Override
             public void onWeatherSuccess(String response, long locationId) {
                 if (listener != null) {
@@ -69,7 +69,7 @@ public class WeatherPresenter {
             }
         });
         weatherTask.setLocationId(locationId);
-        weatherTask.enqueueCall(weatherSdk.getRepository().getWeather(latitude, longitude, AppUtils.getLanguage2(context)));
+        weatherTask.enqueueCall(weatherSdk.getRepository().getCurrentWeather(latitude, longitude, AppUtils.getLanguage2(context)));
     }
 
     public void requestWeatherForLocation(double latitude, double longitude, long locationId, long dayIndex) {
@@ -95,7 +95,7 @@ public class WeatherPresenter {
             weatherSdk.getDataStore().deleteHourlyByTime(locationId, dayIndex);
         }
 
-        weatherTask = new com.studio.weathersdk.api.WeatherCallback<>(context, new WeatherCallback() {
+        weatherTask = new com.studio.weathersdk.api.ApiCallback<>(context, new WeatherCallback() {
             @Override
             public void onWeatherSuccess(String response, long locationId) {
                 if (listener != null) {
@@ -114,7 +114,7 @@ public class WeatherPresenter {
         });
         weatherTask.setLocationId(locationId);
         weatherTask.setHourlyTime(dayIndex);
-        weatherTask.enqueueCall(weatherSdk.getRepository().getWeatherAt(latitude, longitude, dayIndex, AppUtils.getLanguage2(context)));
+        weatherTask.enqueueCall(weatherSdk.getRepository().getHourlyWeather(latitude, longitude, dayIndex, AppUtils.getLanguage2(context)));
     }
 
     private boolean isStale(Address address, WeatherEntity weatherEntity) {

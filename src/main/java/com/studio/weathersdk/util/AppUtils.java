@@ -7,8 +7,8 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.common.Logger;
-import com.common.Prefs;
+import com.utils.Logger;
+import com.utils.Prefs;
 import com.studio.weathersdk.models.search.AddressComponent;
 
 import java.io.BufferedReader;

@@ -1,14 +1,14 @@
 package com.studio.weathersdk.util;
 
-import a.b.d.e;
-import a.b.i_2;
-import a.b.j_2;
-import a.b.k_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.common.Logger;
+import com.utils.Logger;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.models.FamousCity;
 import com.studio.weathersdk.models.LocalCity;
@@ -19,13 +19,13 @@ public class CityDataLoader {
 
     @SuppressLint("CheckResult")
     public static void preloadFamousCities(Context context) {
-        i_2.a((k_2<Object>) emitter -> loadFamousCities(context, emitter))
-                .b(a.b.i.a_2.b())
-                .a(a.b.a.b.a_2.a())
-                .a((e<Object>) result -> onLoadDone(result));
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> loadFamousCities(context, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) result -> onLoadDone(result));
     }
 
-    private static void loadFamousCities(Context context, j_2 emitter) {
+    private static void loadFamousCities(Context context, ObservableEmitter emitter) {
         try {
             List<FamousCity> cities = WeatherManager.getInstance().getDataStore().getFamousCities();
             if (cities == null || cities.isEmpty()) {
@@ -33,23 +33,23 @@ public class CityDataLoader {
                 String data = AppUtils.readCityFile(context, "Famous_Cities");
                 CityDataLoader.parseFamousCities(data);
             }
-            emitter.a(true);
+            emitter.onNext(true);
         } catch (Exception e) {
             Logger.error(e);
-            emitter.a(e);
+            emitter.onError(e);
         }
-        emitter.t_();
+        emitter.onComplete();
     }
 
     @SuppressLint("CheckResult")
     public static void preloadLocalCities(Context context, String countryName) {
-        i_2.a((k_2<Object>) emitter -> loadLocalCities(context, countryName, emitter))
-                .b(a.b.i.a_2.b())
-                .a(a.b.a.b.a_2.a())
-                .a((e<Object>) result -> onPreloadDone(result));
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> loadLocalCities(context, countryName, emitter))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) result -> onPreloadDone(result));
     }
 
-    private static void loadLocalCities(Context context, String countryName, j_2 emitter) {
+    private static void loadLocalCities(Context context, String countryName, ObservableEmitter emitter) {
         try {
             if (context != null && countryName != null && !countryName.isEmpty()) {
                 for (int i = 0; i < CountryList.countries.length; i++) {
@@ -64,12 +64,12 @@ public class CityDataLoader {
                     }
                 }
             }
-            emitter.a(true);
+            emitter.onNext(true);
         } catch (Exception e) {
             Logger.error(e);
-            emitter.a(e);
+            emitter.onError(e);
         }
-        emitter.t_();
+        emitter.onComplete();
     }
 
     public static void parseFamousCities(String rawData) {

@@ -2,12 +2,12 @@ package com.studio.weathersdk.util;
 
 import android.content.Context;
 
-import com.common.JsonParser;
-import com.common.Logger;
-import com.google.a.f;
-import com.google.a.t;
-import com.studio.weathersdk.models.AddressLocation;
-import com.studio.weathersdk.models.CurrentLocation;
+import com.utils.JsonParser;
+import com.utils.Logger;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.studio.weathersdk.models.search.AddressComponent;
+import com.studio.weathersdk.models.search.ResultSearch;
 import com.studio.weathersdk.models.GeoPlace;
 import com.studio.weathersdk.models.search.Components;
 
@@ -25,8 +25,8 @@ public class ParseUtils {
     public static <T> T fromJson(String data, Class<T> classOfT) {
         if (data == null) return null;
         try {
-            return new f().a(data, new JsonParser.ClassTypeToken(classOfT));
-        } catch (t e) {
+            return new Gson().fromJson(data, new JsonParser.ClassTypeToken(classOfT));
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
         }
@@ -36,7 +36,7 @@ public class ParseUtils {
         try {
             GeoPlace geoPlace = new GeoPlace();
 
-            CurrentLocation currentLocation = JsonParser.fromJson(response, CurrentLocation.class);
+            ResultSearch currentLocation = JsonParser.fromJson(response, ResultSearch.class);
             if (currentLocation.results != null && !currentLocation.results.isEmpty()) {
                 String full_address_name = formatFullAddress(currentLocation.results.get(0));
                 String full_address_name_short = formatShortAddress(currentLocation.results.get(0));
@@ -63,7 +63,7 @@ public class ParseUtils {
         return null;
     }
 
-    private static String formatShortAddress(AddressLocation addressLocation) {
+    private static String formatShortAddress(AddressComponent addressLocation) {
         try {
             StringBuilder formatAddress = new StringBuilder();
             ArrayList<Components> addressComponents = addressLocation.address_components;
@@ -82,7 +82,7 @@ public class ParseUtils {
         return addressLocation.formatted_address;
     }
 
-    private static String formatFullAddress(AddressLocation addressLocation) {
+    private static String formatFullAddress(AddressComponent addressLocation) {
         try {
             StringBuilder formatAddress = new StringBuilder();
             ArrayList<Components> addressComponents = addressLocation.address_components;

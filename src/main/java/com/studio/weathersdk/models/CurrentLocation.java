@@ -1,7 +1,0 @@
-package com.studio.weathersdk.models;
-
-import java.util.ArrayList;
-
-public class CurrentLocation {
-    public ArrayList<AddressLocation> results;
-}
