@@ -71,6 +71,8 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
             try {
+                sdk.ensureInitialized(context); // an earlier request may have released the store since
+                store = sdk.getDataStore();
                 assert response.body() != null;
                 String result = response.body().string();
                 if (decodeResponse)

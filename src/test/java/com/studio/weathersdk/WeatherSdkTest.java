@@ -1,0 +1,150 @@
+package com.studio.weathersdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.studio.weathersdk.callback.SearchCallback;
+import com.studio.weathersdk.callback.WeatherCallback;
+import com.studio.weathersdk.db.WeatherDataStore;
+import com.studio.weathersdk.location.AddressSearcher;
+import com.studio.weathersdk.location.LocationCallback;
+import com.studio.weathersdk.location.LocationFetcher;
+import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.search.AddressComponent;
+import com.studio.weathersdk.models.search.ResultSearch;
+import com.studio.weathersdk.models.weather.WeatherEntity;
+import com.studio.weathersdk.presenter.CitySearchPresenter;
+import com.studio.weathersdk.presenter.WeatherPresenter;
+import com.studio.weathersdk.util.CityDataLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherSdkTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, 48.8566, 2.3522); // the IP lookup places this machine in Paris
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        System.setProperty("weather.api.url", url);
+        System.setProperty("iplookup.api.url", url);
+        WeatherManager.getInstance().open(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    // Runs the main looper until the RxJava and OkHttp threads have answered
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private WeatherDataStore store() {
+        WeatherManager.getInstance().ensureInitialized(app);
+        return WeatherManager.getInstance().getDataStore();
+    }
+
+    private static LocationCallback into(long[] id) {
+        return new LocationCallback() {
+            public void onSuccess(long addressId) { id[0] = addressId; }
+            public void onError(Exception e) { id[0] = -1; }
+        };
+    }
+
+    @Test
+    public void forecastIsFetchedStoredAndThenServedFromTheStore() throws Exception {
+        store().updateCurrentLocation("Lyon, France", "France", 45.764, 4.8357, false);
+        long id = store().getCurrentAddress().getId();
+        String[] got = new String[1];
+        WeatherCallback callback = new WeatherCallback() {
+            public void onWeatherSuccess(String response, long locationId) { got[0] = response; }
+            public void onWeatherError(String error, long locationId) { got[0] = "error " + error; }
+        };
+        new WeatherPresenter(app, callback).requestWeather(45.764, 4.8357, id);
+        await(() -> got[0] != null);
+        assertTrue(got[0], got[0].contains("\"currently\""));
+        WeatherEntity weather = store().getWeatherForAddress(id);
+        assertFalse(weather.getDaily().getData().isEmpty());
+
+        server.stop(); // asked again within 15 minutes, the store answers
+        got[0] = null;
+        new WeatherPresenter(app, callback).requestWeather(45.764, 4.8357, id);
+        assertEquals("", got[0]);
+    }
+
+    @Test
+    public void currentLocationComesFromTheDeviceFixUnderItsReverseGeocodedName() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(45.76);
+        fix.setLongitude(4.84);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        long[] id = {0};
+        new LocationFetcher(app, into(id)).requestLocation(app);
+        await(() -> id[0] != 0);
+        Address current = store().getAddressById(id[0]);
+        assertEquals("Lyon, Auvergne-Rhône-Alpes, France", current.getAddressName());
+        assertEquals(4.84, current.getLongitude(), 1e-9);
+    }
+
+    @Test
+    public void withoutAFixTheIpLookupSetsTheCurrentLocation() throws Exception {
+        long[] id = {0};
+        new LocationFetcher(app, into(id)).requestLocation(app);
+        await(() -> id[0] != 0);
+        Address current = store().getAddressById(id[0]);
+        assertEquals("Paris, France", current.getAddressName());
+        assertEquals(48.8566, current.getLatitude(), 1e-9);
+    }
+
+    @Test
+    public void textSearchReturnsPlaces() throws Exception {
+        ResultSearch[] found = new ResultSearch[1];
+        new CitySearchPresenter(app, new SearchCallback() {
+            public void onSearchResult(String query, ResultSearch result) { found[0] = result; }
+            public void onSearchKey(String query, String error) { found[0] = new ResultSearch(); }
+        }).searchCity("Barcelona");
+        await(() -> found[0] != null);
+        assertEquals("Barcelona, Catalonia, Spain", found[0].results.get(0).formatted_address);
+        assertEquals(41.3874, found[0].results.get(0).geometry.location.lat, 1e-9);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void famousCitiesPreloadAndAreFoundByName() throws Exception {
+        CityDataLoader.preloadFamousCities(app);
+        await(() -> !store().searchFamousCities("hanoi").isEmpty());
+        List<AddressComponent> found = (List<AddressComponent>) AddressSearcher.getCachedAddresses("Hanoi").blockingFirst();
+        assertEquals("Hanoi, Vietnam", found.get(0).formatted_address);
+        assertEquals(105.8542, found.get(0).geometry.location.lng, 1e-9);
+    }
+}
