@@ -41,6 +41,7 @@ public class Places {
         StubServer server = StubServer.start(0, 48.8566, 2.3522);
         System.setProperty("weather.api.url", "http://127.0.0.1:" + server.getPort() + "/");
         System.setProperty("iplookup.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        System.setProperty("countrycode.url", "http://127.0.0.1:" + server.getPort() + "/pep/gcc");
         WeatherManager.getInstance().initRepository();
         return server;
     }
@@ -56,8 +57,8 @@ public class Places {
         return store().getAddressByName(name);
     }
 
-    /** Stores a forecast at °F temperature, next hour's precipitation chance, optional alert; a stale one is due for refresh. */
-    public static void forecast(Address a, double tempF, double nextHourChance, boolean alert, boolean stale) {
+    /** Stores a forecast at °F temperature, next hour's precipitation chance, optional alert; one ageMin >= 15 old is due for refresh. */
+    public static void forecast(Address a, double tempF, double nextHourChance, boolean alert, int ageMin) {
         long now = System.currentTimeMillis() / 1000;
         StringBuilder hours = new StringBuilder();
         for (int i = 0; i < 24; i++) {
@@ -75,7 +76,7 @@ public class Places {
         entity.setLatitude(a.getLatitude());
         entity.setLongitude(a.getLongitude());
         store().updateWeather(a.getId(), entity);
-        if (stale) store().expireWeatherEntities();
+        if (ageMin >= 15) store().expireWeatherEntities();
     }
 
     /** Runs started services and the main looper until done holds (or 10 s pass). */

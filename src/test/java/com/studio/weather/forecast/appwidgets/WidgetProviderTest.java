@@ -35,7 +35,7 @@ public class WidgetProviderTest {
 
     @Test
     public void bothFamiliesShowThePlacesTemperature() {
-        forecast(add("Paris", 48.85, 2.35), 68, 0.1, false, false);
+        forecast(add("Paris", 48.85, 2.35), 68, 0.1, false, 0);
         int small = widgets.createWidget(WidgetProvider_4x2.class, R.layout.view_widget_4x2);
         int large = widgets.createWidget(WidgetProvider_5x3.class, R.layout.view_widget_5x3);
         assertEquals("20", text(small, R.id.tv_widget_temperature));
@@ -45,8 +45,8 @@ public class WidgetProviderTest {
 
     @Test
     public void nextMovesTheWidgetToTheSecondPlace() throws Exception {
-        forecast(add("Paris", 48.85, 2.35), 68, 0.1, false, false);
-        forecast(add("Lyon", 45.76, 4.83), 50, 0.1, false, false);
+        forecast(add("Paris", 48.85, 2.35), 68, 0.1, false, 0);
+        forecast(add("Lyon", 45.76, 4.83), 50, 0.1, false, 0);
         int id = widgets.createWidget(WidgetProvider_4x4.class, R.layout.view_widget_4x4);
         widgets.getViewFor(id).findViewById(R.id.iv_next_widget).performClick();
         assertTrue(runUntil(() -> "Lyon".equals(text(id, R.id.tv_widget_address_name))));
@@ -58,7 +58,7 @@ public class WidgetProviderTest {
         StubServer server = server();
         try {
             Address paris = add("Paris", 48.85, 2.35);
-            forecast(paris, -40, 0.1, false, true);
+            forecast(paris, -40, 0.1, false, 60);
             int id = widgets.createWidget(WidgetProvider_5x2.class, R.layout.view_widget_5x2);
             assertEquals("-40", text(id, R.id.tv_widget_temperature));
             widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget).performClick();
@@ -74,7 +74,7 @@ public class WidgetProviderTest {
     @Test
     public void hourlyListGivesThePlacesHours() {
         Address paris = add("Paris", 48.85, 2.35);
-        forecast(paris, 68, 0.1, false, false);
+        forecast(paris, 68, 0.1, false, 0);
         int id = widgets.createWidget(WidgetProvider_4x3.class, R.layout.view_widget_4x3);
         Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(WidgetHourlyService.class).onGetViewFactory(intent);

@@ -2,7 +2,6 @@ package com.studio.weather.forecast.jobs;
 
 import static com.studio.weather.forecast.Places.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,7 @@ public class NotificationJobsTest {
     @Test
     public void morningJobAtItsTimePostsTheDailyNotification() throws Exception {
         Address paris = add("Paris", 48.85, 2.35);
-        forecast(paris, 68, 0.1, false, false);
+        forecast(paris, 68, 0.1, false, 0);
         Calendar now = Calendar.getInstance();
         WeatherPreferences.setMorningNotificationTime(app(), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         WeatherPreferences.setAfternoonNotificationTime(app(), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
@@ -56,7 +55,7 @@ public class NotificationJobsTest {
     @Test
     public void rainReminderPostsWhenNextHourPassesTheChosenChance() throws Exception {
         Address paris = add("Paris", 48.85, 2.35);
-        forecast(paris, 68, 0.8, false, false);
+        forecast(paris, 68, 0.8, false, 0);
         WeatherPreferences.setRainSnowAlarmEnabled(app(), true);
         WeatherPreferences.setRainSnowChanceOfPrecipitation(app(), "70");
         RainSnowReminderJob.schedule();
@@ -68,7 +67,7 @@ public class NotificationJobsTest {
     @Test
     public void severeAlertPostsANotificationThatOpensTheAlert() throws Exception {
         Address paris = add("Paris", 48.85, 2.35);
-        forecast(paris, 68, 0.1, true, false);
+        forecast(paris, 68, 0.1, true, 0);
         WeatherPreferences.setSevereAlertsEnabled(app(), true);
         SevereAlertsJob.schedule();
         runJob("job_severe_alerts_tag");
@@ -79,9 +78,14 @@ public class NotificationJobsTest {
         Intent opened = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Storm warning", ((Alert) opened.getParcelableExtra("ALERT")).getTitle());
-        Robolectric.buildActivity(MainActivity.class, opened).setup();
-        assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "Storm warning".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        StubServer server = server();
+        try {
+            Robolectric.buildActivity(MainActivity.class, opened).setup();
+            assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "Storm warning".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -89,8 +93,8 @@ public class NotificationJobsTest {
         StubServer server = server();
         try {
             Address paris = add("Paris", 48.85, 2.35), lyon = add("Lyon", 45.76, 4.83);
-            forecast(paris, 68, 0.1, false, true);
-            forecast(lyon, 68, 0.1, false, true);
+            forecast(paris, 68, 0.1, false, 60);
+            forecast(lyon, 68, 0.1, false, 60);
             FrequencyUpdateJob.scheduleIfNotScheduled(app());
             runJob("job_frequency_update_data_tag");
             assertTrue(runUntil(() -> fresh(paris) && fresh(lyon)));

@@ -28,7 +28,7 @@ public class OngoingNotificationServiceTest {
     @Test
     public void postsThePlacesTemperatureAndPostsAgainOnRefresh() throws Exception {
         WeatherPreferences.setOngoingNotificationEnabled(app(), true);
-        forecast(add("Paris", 48.85, 2.35), 68, 0.1, false, false);
+        forecast(add("Paris", 48.85, 2.35), 68, 0.1, false, 0);
         OngoingNotificationService.enqueueWork(app(), new Intent());
         assertTrue(runUntil(() -> ongoing() != null));
         View view = ongoing().contentView.apply(app(), new FrameLayout(app()));

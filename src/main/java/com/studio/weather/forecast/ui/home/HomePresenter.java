@@ -7,6 +7,7 @@ import com.utils.Logger;
 import com.utils.ToastUtils;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.appwidgets.base.WidgetUpdater;
+import com.studio.weather.forecast.event.SettingsEventMessage;
 import com.studio.weather.forecast.ui.base.BasePresenter;
 import com.studio.weather.forecast.ui.search.SearchActivity;
 import com.studio.weathersdk.WeatherManager;
@@ -161,6 +162,14 @@ public class HomePresenter extends BasePresenter<HomeView> implements LocationCa
                     getView().showAddress(currentAddress);
                 }
             }
+        }
+    }
+
+    // Units and formats chosen in the settings: show the place again with them
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEventSettings(SettingsEventMessage event) {
+        if (currentAddress != null && getView() != null) {
+            getView().showAddress(currentAddress);
         }
     }
 

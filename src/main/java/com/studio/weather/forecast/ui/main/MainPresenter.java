@@ -356,6 +356,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             if (getView() != null) {
                 getView().setupAddresses(0);
             }
+            addresses = addressManager.getActiveNonAdAddresses();
         }
     }
 

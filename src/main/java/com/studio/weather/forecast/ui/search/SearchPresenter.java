@@ -67,9 +67,14 @@ class SearchPresenter extends BasePresenter<SearchView> implements SearchCallbac
         new CitySearchPresenter(context, this).searchCity(query);
     }
 
-    @SuppressLint("CheckResult")
+    // Retrofit answers on its own thread off Dalvik: the view is worked on the main thread
     @Override
     public void onSearchResult(String query, ResultSearch result) {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> showSearchResult(query, result));
+    }
+
+    @SuppressLint("CheckResult")
+    private void showSearchResult(String query, ResultSearch result) {
         if (result != null && result.results != null && !result.results.isEmpty()) {
             AddressSearcher.cacheSearchResults(query, result).subscribeOn(Schedulers.io())
                     .subscribe(done -> { }, error -> Logger.error((Throwable) error));
@@ -85,10 +90,12 @@ class SearchPresenter extends BasePresenter<SearchView> implements SearchCallbac
 
     @Override
     public void onSearchKey(String query, String error) {
-        if (getView() != null) {
-            getView().hideLoading();
-            getView().showError(error);
-        }
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (getView() != null) {
+                getView().hideLoading();
+                getView().showError(error);
+            }
+        });
     }
 
     void saveAddress(AddressComponent component) {

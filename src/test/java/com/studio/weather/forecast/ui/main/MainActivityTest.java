@@ -5,13 +5,14 @@ import static com.studio.weather.forecast.AppHarness.texts;
 import static com.studio.weather.forecast.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.PopupMenu;
 
 import com.keoxer.weather.radar.alert.R;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +39,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final double LAT = 48.8566, LNG = 2.3522;
+    private static final String LONDON = "London, England, United Kingdom";
     private static StubServer server;
     private ActivityController<Activity> controller;
     private Activity activity;
@@ -75,20 +78,28 @@ public class MainActivityTest {
 
     @Test
     public void secondPlaceChosenInDrawerIsShown() throws Exception {
-        View card = addPlaceToDrawer("London, England, United Kingdom", 51.5074, -0.1278);
+        View card = addPlaceToDrawer(LONDON);
         card.findViewById(R.id.card_address_item).performClick();
-        waitFor(() -> homeShows(activity, "London, England, United Kingdom"));
+        waitFor(() -> homeShows(activity, LONDON));
     }
 
     @Test
     public void placeRemovedInDrawerIsGone() throws Exception {
-        View card = addPlaceToDrawer("London, England, United Kingdom", 51.5074, -0.1278);
-        card.findViewById(R.id.iv_address_more).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        popup.getMenu().performIdentifierAction(R.id.action_remove, 0);
-        waitFor(() -> store.getAddressByName("London, England, United Kingdom") == null);
-        assertTrue(!texts(activity.findViewById(R.id.rv_address)).contains("London, England, United Kingdom"));
+        remove(addPlaceToDrawer(LONDON));
+        waitFor(() -> store.getAddressByName(LONDON) == null);
+        assertTrue(!texts(activity.findViewById(R.id.rv_address)).contains(LONDON));
         assertNotNull(store.getCurrentAddress());
+    }
+
+    @Test
+    public void currentPlaceIsSwitchedOffAndOnInDrawer() throws Exception {
+        String here = store.getCurrentAddress().getAddressName();
+        remove(drawerCard(here));
+        waitFor(() -> store.getCurrentAddress() == null);
+        assertNotNull(store.getAddressByName(here));
+        waitFor(() -> activity.findViewById(R.id.rl_active_current_address).isShown());
+        ((CompoundButton) activity.findViewById(R.id.switch_current_address_active)).setChecked(true);
+        waitFor(() -> store.getCurrentAddress() != null);
     }
 
     @Test
@@ -100,13 +111,39 @@ public class MainActivityTest {
         assertNotNull(dialog.findViewById(R.id.cb_never_show_again));
     }
 
-    private View addPlaceToDrawer(String name, double lat, double lng) throws Exception {
+    @Test
+    public void widgetIntentOpensItsPlace() throws Exception {
+        savePlace(LONDON);
+        Intent widgetClick = new Intent(activity, MainActivity.class).putExtra("ADDRESS_NAME", LONDON);
+        ActivityController<MainActivity> widget = Robolectric.buildActivity(MainActivity.class, widgetClick).setup();
+        try {
+            waitFor(() -> homeShows(widget.get(), LONDON));
+        } finally {
+            widget.pause().stop().destroy();
+        }
+    }
+
+    private void savePlace(String name) {
         Address place = new Address();
         place.setAddressName(name);
-        place.setLatitude(lat);
-        place.setLongitude(lng);
+        place.setLatitude(51.5074);
+        place.setLongitude(-0.1278);
         place.setPriority(2);
         store.saveAddress(place);
+    }
+
+    private static void remove(View card) {
+        card.findViewById(R.id.iv_address_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        popup.getMenu().performIdentifierAction(R.id.action_remove, 0);
+    }
+
+    private View addPlaceToDrawer(String name) throws Exception {
+        savePlace(name);
+        return drawerCard(name);
+    }
+
+    private View drawerCard(String name) throws Exception {
         ((MainActivity) activity).openDrawer();
         RecyclerView list = activity.findViewById(R.id.rv_address);
         View[] card = new View[1];

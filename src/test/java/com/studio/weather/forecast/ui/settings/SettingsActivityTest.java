@@ -61,6 +61,7 @@ public class SettingsActivityTest {
         main = AppHarness.launch(48.8566, 2.3522);
         ((MainActivity) main.get()).openDrawer();
         main.get().findViewById(R.id.iv_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
     }
 
@@ -70,8 +71,8 @@ public class SettingsActivityTest {
     }
 
     private void click(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void open(int row) throws Exception {
