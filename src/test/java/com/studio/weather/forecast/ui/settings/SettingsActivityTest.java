@@ -87,6 +87,7 @@ public class SettingsActivityTest {
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(item), item, item);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> T find(View view, Class<T> type) {
