@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
+import com.studio.weather.forecast.AppHarness;
+import com.studio.weather.forecast.Places;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherSdkTest {
@@ -45,11 +47,7 @@ public class WeatherSdkTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start(0, 48.8566, 2.3522); // the IP lookup places this machine in Paris
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
-        System.setProperty("weather.api.url", url);
-        System.setProperty("iplookup.api.url", url);
-        WeatherManager.getInstance().open(app);
+        server = AppHarness.startServer(48.8566, 2.3522); // the IP lookup places this machine in Paris
     }
 
     @After
@@ -67,8 +65,7 @@ public class WeatherSdkTest {
     }
 
     private WeatherDataStore store() {
-        WeatherManager.getInstance().ensureInitialized(app);
-        return WeatherManager.getInstance().getDataStore();
+        return Places.store();
     }
 
     private static LocationCallback into(long[] id) {

@@ -37,6 +37,8 @@ public class AppHarness {
         System.setProperty("weather.api.url", url);
         System.setProperty("iplookup.api.url", url);
         System.setProperty("countrycode.url", url + "pep/gcc");
+        Places.opened = null;
+        Places.store();
         return server;
     }
 

@@ -32,18 +32,16 @@ public class Places {
         return RuntimeEnvironment.getApplication();
     }
 
+    static Application opened;
+
+    /** The SDK's store, opened afresh for each test's Application (the singleton outlives a test in one JVM). */
     public static WeatherDataStore store() {
-        WeatherManager.getInstance().ensureInitialized(app());
+        if (opened != app() || WeatherManager.getInstance().getDataStore() == null) WeatherManager.getInstance().open(opened = app());
         return WeatherManager.getInstance().getDataStore();
     }
 
     public static StubServer server() throws Exception {
-        StubServer server = StubServer.start(0, 48.8566, 2.3522);
-        System.setProperty("weather.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        System.setProperty("iplookup.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        System.setProperty("countrycode.url", "http://127.0.0.1:" + server.getPort() + "/pep/gcc");
-        WeatherManager.getInstance().initRepository();
-        return server;
+        return AppHarness.startServer(48.8566, 2.3522);
     }
 
     public static Address add(String name, double lat, double lng) {
