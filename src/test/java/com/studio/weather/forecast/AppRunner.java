@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,15 +31,9 @@ import stubserver.StubServer;
 public class AppRunner {
     private static final double LAT = Double.parseDouble(System.getProperty("lat", "48.8566"));
     private static final double LNG = Double.parseDouble(System.getProperty("lng", "2.3522"));
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppHarness.startServer(LAT, LNG);
-    }
-
     @Test
     public void run() throws Exception {
+        StubServer server = AppHarness.startServer(LAT, LNG);
         ActivityController<Activity> controller = AppHarness.launch(LAT, LNG);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View decor = controller.get().getWindow().getDecorView();
