@@ -200,6 +200,14 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
+    public void hideLoading() {
+        super.hideLoading();
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false); // a refresh the store answered posts no data change
+        }
+    }
+
+    @Override
     public void showError(String error) {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.PopupMenu;
@@ -100,6 +102,15 @@ public class MainActivityTest {
         waitFor(() -> activity.findViewById(R.id.rl_active_current_address).isShown());
         ((CompoundButton) activity.findViewById(R.id.switch_current_address_active)).setChecked(true);
         waitFor(() -> store.getCurrentAddress() != null);
+    }
+
+    @Test
+    public void pullToRefreshEndsWhenTheStoreAnswers() throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+        swipe.getChildAt(0).scrollTo(0, 0);
+        assertTrue(swipe.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        swipe.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 600, 0)); // the forecast is fresh
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test
