@@ -15,10 +15,12 @@ import android.os.Looper;
 import com.studio.weathersdk.callback.SearchCallback;
 import com.studio.weathersdk.callback.WeatherCallback;
 import com.studio.weathersdk.db.WeatherDataStore;
+import com.studio.weathersdk.db.WeatherOpenHelper;
 import com.studio.weathersdk.location.AddressSearcher;
 import com.studio.weathersdk.location.LocationCallback;
 import com.studio.weathersdk.location.LocationFetcher;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.DaoMaster;
 import com.studio.weathersdk.models.search.AddressComponent;
 import com.studio.weathersdk.models.search.ResultSearch;
 import com.studio.weathersdk.models.weather.WeatherEntity;
@@ -48,6 +50,7 @@ public class WeatherSdkTest {
     @Before
     public void startServer() throws Exception {
         server = AppHarness.startServer(48.8566, 2.3522); // the IP lookup places this machine in Paris
+        store(); // the SDK writes to this test's database, not to one an earlier test left open
     }
 
     @After
@@ -66,6 +69,11 @@ public class WeatherSdkTest {
 
     private WeatherDataStore store() {
         return Places.store();
+    }
+
+    // A connection of its own: the SDK closes its shared store from the network thread once a request has answered
+    private WeatherDataStore saved() {
+        return new WeatherDataStore(app, new DaoMaster(new WeatherOpenHelper(app, "weather-db").getWritableDb()).newSession());
     }
 
     private static LocationCallback into(long[] id) {
@@ -108,7 +116,7 @@ public class WeatherSdkTest {
         long[] id = {0};
         new LocationFetcher(app, into(id)).requestLocation(app);
         await(() -> id[0] != 0);
-        Address current = store().getAddressById(id[0]);
+        Address current = saved().getAddressById(id[0]);
         assertEquals("Lyon, Auvergne-Rhône-Alpes, France", current.getAddressName());
         assertEquals(4.84, current.getLongitude(), 1e-9);
     }
@@ -118,7 +126,7 @@ public class WeatherSdkTest {
         long[] id = {0};
         new LocationFetcher(app, into(id)).requestLocation(app);
         await(() -> id[0] != 0);
-        Address current = store().getAddressById(id[0]);
+        Address current = saved().getAddressById(id[0]);
         assertEquals("Paris, France", current.getAddressName());
         assertEquals(48.8566, current.getLatitude(), 1e-9);
     }
