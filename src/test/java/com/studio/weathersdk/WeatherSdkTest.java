@@ -50,7 +50,6 @@ public class WeatherSdkTest {
     @Before
     public void startServer() throws Exception {
         server = AppHarness.startServer(48.8566, 2.3522); // the IP lookup places this machine in Paris
-        store(); // the SDK writes to this test's database, not to one an earlier test left open
     }
 
     @After
