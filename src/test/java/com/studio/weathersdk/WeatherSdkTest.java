@@ -15,12 +15,10 @@ import android.os.Looper;
 import com.studio.weathersdk.callback.SearchCallback;
 import com.studio.weathersdk.callback.WeatherCallback;
 import com.studio.weathersdk.db.WeatherDataStore;
-import com.studio.weathersdk.db.WeatherOpenHelper;
 import com.studio.weathersdk.location.AddressSearcher;
 import com.studio.weathersdk.location.LocationCallback;
 import com.studio.weathersdk.location.LocationFetcher;
 import com.studio.weathersdk.models.Address;
-import com.studio.weathersdk.models.DaoMaster;
 import com.studio.weathersdk.models.search.AddressComponent;
 import com.studio.weathersdk.models.search.ResultSearch;
 import com.studio.weathersdk.models.weather.WeatherEntity;
@@ -72,7 +70,9 @@ public class WeatherSdkTest {
 
     // A connection of its own: the SDK closes its shared store from the network thread once a request has answered
     private WeatherDataStore saved() {
-        return new WeatherDataStore(app, new DaoMaster(new WeatherOpenHelper(app, "weather-db").getWritableDb()).newSession());
+        WeatherManager own = new WeatherManager();
+        own.open(app);
+        return own.getDataStore();
     }
 
     private static LocationCallback into(long[] id) {
