@@ -29,6 +29,7 @@ public class OngoingNotificationJob extends Job {
                 .setPeriodic(WeatherPreferences.getUpdateIntervalMillis(context), TimeUnit.MINUTES.toMillis(5))
                 .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
                 .setRequirementsEnforced(true)
+                .setUpdateCurrent(true)
                 .build()
                 .schedule();
     }

@@ -1,6 +1,7 @@
 package com.studio.weather.forecast.receivers;
 
 import static com.studio.weather.forecast.Places.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -24,5 +25,9 @@ public class BootUpReceiverTest {
         app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
         assertTrue(runUntil(() -> scheduled("job_ongoing_notification_tag") && scheduled("job_morning_notification")
                 && scheduled("job_afternoon_notification") && scheduled("job_frequency_update_data_tag")));
+        JobManager.instance().cancelAllForTag("job_frequency_update_data_tag");
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
+        assertTrue(runUntil(() -> scheduled("job_frequency_update_data_tag")));
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag("job_ongoing_notification_tag").size());
     }
 }
