@@ -114,6 +114,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void placeWithoutForecastShowsTheErrorWhileTheServerIsDownThenPullBringsItBack() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        try {
+            addPlaceToDrawer(LONDON).findViewById(R.id.card_address_item).performClick();
+            SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+            View error = ((View) swipe.getParent()).findViewById(R.id.rl_error);
+            waitFor(error::isShown);
+            assertTrue(texts(error).contains(activity.getString(R.string.msg_weather_not_loaded)));
+        } finally {
+            server = StubServer.start(port, LAT, LNG);
+        }
+        pullToRefreshEndsWhenTheStoreAnswers();
+        waitFor(() -> homeShows(activity, LONDON));
+    }
+
+    @Test
     public void backWithNothingOpenAsksToExit() {
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
