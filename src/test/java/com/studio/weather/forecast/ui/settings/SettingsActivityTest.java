@@ -140,4 +140,14 @@ public class SettingsActivityTest {
         click(R.id.rl_severe_alerts);
         assertTrue(JobManager.instance().getAllJobRequestsForTag("job_severe_alerts_tag").isEmpty());
     }
+
+    @Test
+    public void ongoingNotificationSwitchSchedulesAndCancelsItsJob() throws Exception {
+        open(R.id.tv_notification_settings);
+        click(R.id.switch_ongoing_notification);
+        assertTrue(WeatherPreferences.isOngoingNotificationEnabled(settings));
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag("job_ongoing_notification_tag").size());
+        click(R.id.rl_ongoing_notification);
+        assertTrue(JobManager.instance().getAllJobRequestsForTag("job_ongoing_notification_tag").isEmpty());
+    }
 }
