@@ -16,6 +16,8 @@ import com.studio.weathersdk.models.DaoSession;
 
 import org.greenrobot.greendao.database.Database;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Singleton object with global state
  */
@@ -29,6 +31,8 @@ public class WeatherManager {
     private DaoSession daoSession;
     private WeatherDataStore dataStore;
     private WeatherRequests repository;
+    // Weather saves running on the io thread: the store is not released under them
+    public final AtomicInteger savesInFlight = new AtomicInteger();
 
     /*--------------------------------------------------------------*/
     @SuppressLint("StaticFieldLeak")
@@ -58,9 +62,9 @@ public class WeatherManager {
         }
     }
 
-    // if active context matches given -> release repository and database
+    // if active context matches given and no save is running -> release repository and database
     public void release(Context context) {
-        if (this.context != null && context != null && context.hashCode() == this.context.hashCode()) {
+        if (savesInFlight.get() == 0 && this.context != null && context != null && context.hashCode() == this.context.hashCode()) {
             close();
         }
     }

@@ -26,6 +26,9 @@ import com.studio.weathersdk.presenter.CitySearchPresenter;
 import com.studio.weathersdk.presenter.WeatherPresenter;
 import com.studio.weathersdk.util.CityDataLoader;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -87,10 +92,7 @@ public class WeatherSdkTest {
         store().updateCurrentLocation("Lyon, France", "France", 45.764, 4.8357, false);
         long id = store().getCurrentAddress().getId();
         String[] got = new String[1];
-        WeatherCallback callback = new WeatherCallback() {
-            public void onWeatherSuccess(String response, long locationId) { got[0] = response; }
-            public void onWeatherError(String error, long locationId) { got[0] = "error " + error; }
-        };
+        WeatherCallback callback = callback(got, 0);
         new WeatherPresenter(app, callback).requestWeather(45.764, 4.8357, id);
         await(() -> got[0] != null);
         assertTrue(got[0], got[0].contains("\"currently\""));
@@ -101,6 +103,36 @@ public class WeatherSdkTest {
         got[0] = null;
         new WeatherPresenter(app, callback).requestWeather(45.764, 4.8357, id);
         assertEquals("", got[0]);
+    }
+
+    @Test
+    public void aRequestEndingDoesNotCloseTheStoreUnderAnotherOnesSave() throws Exception {
+        store().updateCurrentLocation("Lyon, France", "France", 45.764, 4.8357, false);
+        long id = store().getCurrentAddress().getId();
+        CountDownLatch saving = new CountDownLatch(1), resume = new CountDownLatch(1);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(work -> new Thread(() -> {
+            saving.countDown();
+            try { resume.await(); } catch (InterruptedException e) { return; }
+            work.run();
+        }).start()));
+        String[] got = new String[2];
+        new WeatherPresenter(app, callback(got, 0)).requestWeather(45.764, 4.8357, id);
+        saving.await(10, TimeUnit.SECONDS); // the first answer is being saved
+        server.stop(); // the second request fails and ends meanwhile
+        new WeatherPresenter(app, callback(got, 1)).requestWeather(45.764, 4.8357, id);
+        await(() -> got[1] != null);
+        resume.countDown();
+        await(() -> got[0] != null);
+        RxJavaPlugins.reset();
+        assertTrue(got[0], got[0].contains("\"currently\""));
+        assertFalse(saved().getWeatherForAddress(id).getDaily().getData().isEmpty());
+    }
+
+    private static WeatherCallback callback(String[] got, int i) {
+        return new WeatherCallback() {
+            public void onWeatherSuccess(String response, long locationId) { got[i] = response; }
+            public void onWeatherError(String error, long locationId) { got[i] = "error " + error; }
+        };
     }
 
     @Test
@@ -140,6 +172,11 @@ public class WeatherSdkTest {
         await(() -> found[0] != null);
         assertEquals("Barcelona, Catalonia, Spain", found[0].results.get(0).formatted_address);
         assertEquals(41.3874, found[0].results.get(0).geometry.location.lat, 1e-9);
+        await(() -> WeatherManager.getInstance().getDataStore() == null); // the search releases the SDK's store
+        store();
+        AddressSearcher.cacheSearchResults("Barcelona", found[0]).blockingSubscribe();
+        List<?> cached = (List<?>) AddressSearcher.getCachedAddresses("Barcelona").blockingFirst();
+        assertEquals("Barcelona, Catalonia, Spain", ((AddressComponent) cached.get(0)).formatted_address);
     }
 
     @Test

@@ -120,6 +120,7 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
 
     @SuppressLint("CheckResult")
     private void saveAndNotify(WeatherEntity weatherEntity, final String result) {
+        sdk.savesInFlight.incrementAndGet();
         Observable.create(emitter -> saveWeather(weatherEntity, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,6 +156,7 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     }
 
     private void deliverResult(String result, Object o) {
+        sdk.savesInFlight.decrementAndGet();
         finishRequest();
         if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
             com.studio.weathersdk.callback.WeatherCallback callback = (com.studio.weathersdk.callback.WeatherCallback) listener;
@@ -163,6 +165,7 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     }
 
     private void deliverError(Throwable throwable) {
+        sdk.savesInFlight.decrementAndGet();
         finishRequest();
         if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
             com.studio.weathersdk.callback.WeatherCallback callback = (com.studio.weathersdk.callback.WeatherCallback) listener;

@@ -21,7 +21,7 @@ public class WeatherRequests {
             "com.example.weatherapp5"
     };
 
-    private static String nextAppId() {
+    private static synchronized String nextAppId() {
         String[] ids = WeatherManager.apiAppIds;
 
         if (ids == null || ids.length == 0) {

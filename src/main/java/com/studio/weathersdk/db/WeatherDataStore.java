@@ -305,7 +305,9 @@ public class WeatherDataStore {
         }
 
         Logger.log("address: "+address.getAddressName());
-        saveWeatherEntity(addressId, weatherEntity);
+        if (!saveWeatherEntity(addressId, weatherEntity)) {
+            return;
+        }
 
         address.setWeatherEntity(weatherEntity);
         this.daoSession.getAddressDao().update(address);
@@ -338,8 +340,13 @@ public class WeatherDataStore {
     }
 
     /*-----------------------------------------------------------------*/
-    private void saveWeatherEntity(long addressId, WeatherEntity weatherEntity) {
+    private boolean saveWeatherEntity(long addressId, WeatherEntity weatherEntity) {
 
+        // Without current conditions nothing is saved, and the stored weather stays
+        if (weatherEntity.currently == null) {
+            Logger.log("\n*********\nCurrently NULL\n*********");
+            return false;
+        }
 
         // Delete existing entity
         WeatherEntityDao weatherEntityDao = this.daoSession.getWeatherEntityDao();
@@ -362,40 +369,40 @@ public class WeatherDataStore {
         // Currently
         CurrentlyDao currentlyDao = this.daoSession.getCurrentlyDao();
         Currently currently = weatherEntity.currently;
-        if (currently == null) {
-            Logger.log("\n*********\nCurrently NULL\n*********");
-            return;
-        }
         currentlyDao.save(currently);
         weatherEntity.setCurrently(currently);
 
         // Hourly
         HourlyDao hourlyDao = this.daoSession.getHourlyDao();
         Hourly hourly = weatherEntity.hourly;
-        hourlyDao.save(hourly);
-        weatherEntity.setHourly(hourly);
+        if (hourly != null) {
+            hourlyDao.save(hourly);
+            weatherEntity.setHourly(hourly);
 
-        // Hourly list
-        DataHourDao dataHourDao = this.daoSession.getDataHourDao();
-        List<DataHour> data = hourly.data;
-        for (DataHour entry : data) {
-            entry.setHourlyId(hourly.getId());
+            // Hourly list
+            DataHourDao dataHourDao = this.daoSession.getDataHourDao();
+            List<DataHour> data = hourly.data;
+            for (DataHour entry : data) {
+                entry.setHourlyId(hourly.getId());
+            }
+            dataHourDao.saveInTx(data);
         }
-        dataHourDao.saveInTx(data);
 
         // Daily
         DailyDao dailyDao = this.daoSession.getDailyDao();
         Daily daily = weatherEntity.daily;
-        dailyDao.save(daily);
-        weatherEntity.setDaily(daily);
+        if (daily != null) {
+            dailyDao.save(daily);
+            weatherEntity.setDaily(daily);
 
-        // Daily list
-        DataDayDao dataDayDao = this.daoSession.getDataDayDao();
-        List<DataDay> dataDayList = daily.data;
-        for (DataDay entry : dataDayList) {
-            entry.setDailyId(daily.getId());
+            // Daily list
+            DataDayDao dataDayDao = this.daoSession.getDataDayDao();
+            List<DataDay> dataDayList = daily.data;
+            for (DataDay entry : dataDayList) {
+                entry.setDailyId(daily.getId());
+            }
+            dataDayDao.saveInTx(dataDayList);
         }
-        dataDayDao.saveInTx(dataDayList);
 
         weatherEntity.setUpdated(System.currentTimeMillis());
         weatherEntity.setAddressId(addressId);
@@ -411,6 +418,7 @@ public class WeatherDataStore {
             this.daoSession.getAlertDao().saveInTx(list);
         }
 
+        return true;
     }
 
 

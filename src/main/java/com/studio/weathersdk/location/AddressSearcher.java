@@ -84,7 +84,7 @@ public class AddressSearcher {
         Map<String, AddressComponent> map = new HashMap<>();
         WeatherDataStore dataStore = WeatherManager.getInstance().getDataStore();
         if (key != null && !key.isEmpty()) {
-            SearchAddress address = dataStore.findSearchAddress(AppUtils.normalizeText(key));
+            SearchAddress address = dataStore.findSearchAddress(AppUtils.normalizeText(key).toLowerCase());
             if (address != null && address.getResults() != null) {
                 for (int i = 0; i < address.getResults().size(); i++) {
                     String name = address.getResults().get(i).getAddress_name();

@@ -194,6 +194,8 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
             releaseSdk();
         } catch (Exception e) {
             Logger.error(e);
+            requesting = false;
+            if (callback != null) callback.onError(e);
         }
     }
 

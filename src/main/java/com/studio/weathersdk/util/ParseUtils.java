@@ -72,7 +72,7 @@ public class ParseUtils {
                     formatAddress.append(addressComponents.get(i).long_name);
                 }
                 if (addressComponents.get(i).types.contains("country")) {
-                    formatAddress.append(", ").append(addressComponents.get(i).long_name);
+                    formatAddress.append(formatAddress.length() > 0 ? ", " : "").append(addressComponents.get(i).long_name);
                 }
             }
             return formatAddress.toString().trim();

@@ -100,6 +100,18 @@ public class WeatherDataStoreTest {
     }
 
     @Test
+    public void aForecastWithoutCurrentConditionsKeepsTheStoredOneAndOneWithoutListsIsSaved() {
+        Address oslo = place("Oslo", 1, true);
+        store().saveAddress(oslo);
+        WeatherEntity stored = new WeatherEntity();
+        stored.currently = new Currently();
+        stored.currently.setTemperature(41.5);
+        store().updateWeather(oslo.getId(), stored);
+        store().updateWeather(oslo.getId(), new WeatherEntity());
+        assertEquals(41.5, store().getWeatherForAddress(oslo.getId()).getCurrently().getTemperature(), 0);
+    }
+
+    @Test
     public void deletesAPlace() {
         Address oslo = place("Oslo", 1, true);
         store().saveAddress(oslo);
