@@ -25,10 +25,10 @@ public class HttpFetcher {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (inputStream != null) {
+            if (urlConnection != null) {
                 try {
                     urlConnection.disconnect();
-                    inputStream.close();
+                    if (inputStream != null) inputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -49,6 +49,7 @@ public class HttpFetcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e; // a body cut short is no answer
         } finally {
             if (reader != null) {
                 try {

@@ -46,8 +46,10 @@ public class DateUtils {
                     dateFormatter = DateFormat.getMediumDateFormat(context);
                 else
                     dateFormatter = new SimpleDateFormat(dateFormatOS);
+                dateFormatter.setTimeZone(timeZone.toTimeZone());
+                String dayOfWeek = withDayOfWeek && !String.valueOf(dateFormatOS).startsWith("EEE") ? DateTimeFormat.forPattern("EEEE, ").print(dateTime) : "";
 
-                return (dateFormatter.format(dateTime.getMillis())).trim();
+                return (dayOfWeek + dateFormatter.format(dateTime.getMillis())).trim();
             }
 
             if (withDayOfWeek && !dateFormat.startsWith("EEE"))
@@ -90,6 +92,7 @@ public class DateUtils {
                     dateFormatter = DateFormat.getMediumDateFormat(context);
                 else
                     dateFormatter = new SimpleDateFormat(dateFormatOS);
+                dateFormatter.setTimeZone(timeZone);
 
                 return (dateFormatter.format(dateTime.getMillis())).trim();
             }

@@ -36,7 +36,7 @@ public class NewsScreenHelper {
 
     private static String formatDate(long time, String pattern) {
         DateTimeFormatter formatter = DateTimeFormat.forPattern(pattern);
-        formatter.withLocale(Locale.ENGLISH);
+        formatter = formatter.withLocale(Locale.ENGLISH);
         return formatter.print(time);
     }
 

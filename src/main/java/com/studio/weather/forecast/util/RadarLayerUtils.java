@@ -97,17 +97,23 @@ public class RadarLayerUtils {
         } else if (layer.equalsIgnoreCase(RadarLayer.WIND.toString()) || layer.equalsIgnoreCase(RadarLayer.CURRENTS.toString())) {
             if (WeatherPreferences.getWindSpeedUnit(context).equalsIgnoreCase(WindSpeedUnit.Mph.toString())) {
                 unitLabel = "mph";
+            } else if (WeatherPreferences.getWindSpeedUnit(context).equalsIgnoreCase(WindSpeedUnit.Ms.toString())) {
+                unitLabel = "m/s";
             } else {
                 unitLabel = "km/h";
             }
         } else if (layer.equalsIgnoreCase(RadarLayer.PRESSURE.toString())) {
             if (WeatherPreferences.getPressureUnit(context).equalsIgnoreCase(PressureUnit.inHg.toString())) {
                 unitLabel = "inHg";
+            } else if (WeatherPreferences.getPressureUnit(context).equalsIgnoreCase(PressureUnit.mmHg.toString())) {
+                unitLabel = "mmHg";
+            } else if (WeatherPreferences.getPressureUnit(context).equalsIgnoreCase(PressureUnit.mBar.toString())) {
+                unitLabel = "mBar";
             } else {
                 unitLabel = "hPa";
             }
         } else if (layer.equalsIgnoreCase(RadarLayer.CLOUDS.toString())) {
-            if (WeatherPreferences.getWindSpeedUnit(context).equalsIgnoreCase(WindSpeedUnit.Mph.toString())) {
+            if (WeatherPreferences.getPrecipitationUnit(context).equalsIgnoreCase(PrecipitationUnit.in.toString())) {
                 unitLabel = "in";
             } else {
                 unitLabel = "mm";
@@ -124,6 +130,8 @@ public class RadarLayerUtils {
             } else {
                 unitLabel = "m";
             }
+        } else if (layer.equalsIgnoreCase(RadarLayer.HUMIDITY.toString())) {
+            unitLabel = "%";
         } else {
             unitLabel = "hPa";
         }
@@ -177,7 +185,7 @@ public class RadarLayerUtils {
         if (selectedLayer.equalsIgnoreCase(RadarLayer.CLOUDS.toString())) {
             urlParams.append("metricClouds=");
 
-            if (WeatherPreferences.getWindSpeedUnit(context).equalsIgnoreCase(WindSpeedUnit.Mph.toString())) {
+            if (WeatherPreferences.getPrecipitationUnit(context).equalsIgnoreCase(PrecipitationUnit.in.toString())) {
                 urlParams.append("in");
             } else {
                 urlParams.append("mm");

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -34,6 +35,12 @@ public class AboutActivityTest {
 
         assertEquals("market://details?id=" + pkg, click(about, R.id.tv_rate).getDataString());
         assertTrue(click(about, R.id.tv_more_app).getDataString().startsWith("market://search?q=pub:"));
+
+        shadowOf(about.getApplication()).checkActivities(true); // no mail or store app: each says so
+        click(about, R.id.tv_feedback);
+        click(about, R.id.tv_rate);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(about.getString(R.string.msg_no_app_for_action), ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent click(AboutActivity about, int id) {

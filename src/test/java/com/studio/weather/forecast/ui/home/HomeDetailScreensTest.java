@@ -26,6 +26,8 @@ import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -96,6 +98,8 @@ public class HomeDetailScreensTest {
         assertEquals(days.size() - 1, list.getChildCount());
         String date = DateUtils.formatDate(activity, days.get(1).getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), true);
         assertEquals(date.trim(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        DateTime day = new DateTime(days.get(1).getTime() * 1000L, DateTimeZone.forOffsetMillis(WeatherResources.getUtcOffsetMillis(weather)));
+        assertTrue(date, date.startsWith(day.dayOfWeek().getAsText() + ", ") && date.contains(" " + day.getDayOfMonth() + ",")); // the place's day, not the device's
         backToHome(R.id.fr_fragment_detail);
     }
 
