@@ -34,7 +34,7 @@ public class MorningNotificationJob extends DailyJob {
                         .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
                         .setRequirementsEnforced(true),
                 TimeUnit.HOURS.toMillis(time.hour) + TimeUnit.MINUTES.toMillis(time.minute),
-                TimeUnit.HOURS.toMillis(time.hour) + TimeUnit.MINUTES.toMillis(time.minute + 2));
+                (TimeUnit.HOURS.toMillis(time.hour) + TimeUnit.MINUTES.toMillis(time.minute + 2)) % TimeUnit.DAYS.toMillis(1));
     }
 
     public static void cancelAll() {

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 
+import com.evernote.android.job.JobManager;
 import com.studio.weather.forecast.notifications.DailyNotification;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.main.MainActivity;
@@ -50,6 +51,15 @@ public class NotificationJobsTest {
         runJob("job_morning_notification");
         assertTrue(runUntil(() -> posted(paris.getId() + 1100) != null));
         assertTrue(posted(paris.getId() + 1100).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("20"));
+    }
+
+    @Test
+    public void notificationTimesJustBeforeMidnightAreScheduled() {
+        WeatherPreferences.setMorningNotificationTime(app(), 23, 58);
+        WeatherPreferences.setAfternoonNotificationTime(app(), 23, 59);
+        DailyNotification.startNotifications(app());
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag("job_morning_notification").size());
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag("job_afternoon_notification").size());
     }
 
     @Test
