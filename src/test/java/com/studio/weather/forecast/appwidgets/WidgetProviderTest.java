@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -61,7 +62,11 @@ public class WidgetProviderTest {
             forecast(paris, -40, 0.1, false, 60);
             int id = widgets.createWidget(WidgetProvider_5x2.class, R.layout.view_widget_5x2);
             assertEquals("-40", text(id, R.id.tv_widget_temperature));
+            widgets.setAlwaysRecreateViewsDuringUpdate(true);
             widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("-40", text(id, R.id.tv_widget_temperature));
+            widgets.setAlwaysRecreateViewsDuringUpdate(false);
             assertTrue(runUntil(() -> !"-40".equals(text(id, R.id.tv_widget_temperature))));
             long updated = store().getAddressById(paris.getId()).getWeatherEntity().getUpdated();
             assertTrue(System.currentTimeMillis() - updated < 60000);

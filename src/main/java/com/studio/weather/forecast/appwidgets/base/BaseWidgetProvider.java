@@ -211,7 +211,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         views.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
         views.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
 
-        updateWidgets(context, new int[]{appWidgetId}, views);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
     }
 
     protected boolean isCompact(Context context) {
