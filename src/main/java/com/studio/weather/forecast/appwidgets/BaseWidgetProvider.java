@@ -12,6 +12,7 @@ import com.studio.weather.forecast.resources.DateUtils;
 import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.resources.WeatherResources;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.DataDay;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 import com.utils.Logger;
 import com.utils.ToastUtils;
@@ -86,17 +87,18 @@ public abstract class BaseWidgetProvider extends com.studio.weather.forecast.app
                     views.setTextViewText(R.id.tv_widget_summary, WeatherResources.getSummaryText(currentWeather.getCurrently().getSummary(), context, true));
                     views.setImageViewResource(R.id.iv_widget_summary, WeatherResources.getSmallIcon(currentWeather.getCurrently().getIcon(), hourOfDay));
                     views.setImageViewResource(R.id.iv_background_widget, WeatherResources.getBackgroundResource(currentWeather.getCurrently().getIcon(), hourOfDay));
+                    DataDay today = currentWeather.getDaily() == null || ToastUtils.isEmptyList(currentWeather.getDaily().getData()) ? null : currentWeather.getDaily().getData().get(0);
                     if (!WeatherPreferences.isFahrenheit(context))
                     {
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(currentWeather.getDaily().getData().get(0).getTemperatureMax())))));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(currentWeather.getDaily().getData().get(0).getTemperatureMin())))));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMax())))));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMin())))));
                         views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(currentWeather.getCurrently().getTemperature())))));
                         views.setTextViewText(R.id.tv_widget_temp_unit, context.getString(R.string.temp_c));
                     }
                     else
                     {
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(currentWeather.getDaily().getData().get(0).getTemperatureMax())));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(currentWeather.getDaily().getData().get(0).getTemperatureMin())));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(today.getTemperatureMax())));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, today == null ? "" : String.valueOf(Math.round(today.getTemperatureMin())));
                         views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(currentWeather.getCurrently().getTemperature())));
                         views.setTextViewText(R.id.tv_widget_temp_unit, context.getString(R.string.temp_f));
                     }

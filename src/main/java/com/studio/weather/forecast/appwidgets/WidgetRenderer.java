@@ -85,14 +85,15 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setImageViewResource(R.id.iv_widget_summary, WeatherResources.getSmallIcon(weatherEntity.getCurrently().getIcon(), hour));
                     views.setImageViewResource(R.id.iv_background_widget, WeatherResources.getBackgroundResource(weatherEntity.getCurrently().getIcon(), hour));
 
+                    DataDay today = weatherEntity.getDaily() == null || ToastUtils.isEmptyList(weatherEntity.getDaily().getData()) ? null : weatherEntity.getDaily().getData().get(0);
                     if (!WeatherPreferences.isFahrenheit(context)) {
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())))));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMin())))));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMax())))));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMin())))));
                         views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(weatherEntity.getCurrently().getTemperature())))));
                         views.setTextViewText(R.id.tv_widget_temp_unit, context.getString(R.string.temp_c));
                     } else {
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMin())));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(today.getTemperatureMax())));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, today == null ? "" : String.valueOf(Math.round(today.getTemperatureMin())));
                         views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weatherEntity.getCurrently().getTemperature())));
                         views.setTextViewText(R.id.tv_widget_temp_unit, context.getString(R.string.temp_f));
                     }

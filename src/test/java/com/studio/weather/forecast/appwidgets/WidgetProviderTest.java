@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.appwidgets.items.WidgetHourlyService;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.WeatherEntity;
+import com.studio.weathersdk.util.ParseUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,17 @@ public class WidgetProviderTest {
         assertEquals("20", text(small, R.id.tv_widget_temperature));
         assertEquals("20", text(large, R.id.tv_widget_temperature));
         assertEquals("Paris", text(large, R.id.tv_widget_address_name));
+    }
+
+    @Test
+    public void bothFamiliesShowTheTemperatureWithoutDailyData() {
+        WeatherEntity weather = ParseUtils.fromJson("{\"timezone\":\"UTC\",\"currently\":{\"time\":" + System.currentTimeMillis() / 1000
+                + ",\"icon\":\"rain\",\"temperature\":68},\"hourly\":{\"data\":[]},\"daily\":{\"data\":[]}}", WeatherEntity.class);
+        store().updateWeather(add("Paris", 48.85, 2.35).getId(), weather);
+        int small = widgets.createWidget(WidgetProvider_4x2.class, R.layout.view_widget_4x2);
+        int large = widgets.createWidget(WidgetProvider_5x3.class, R.layout.view_widget_5x3);
+        assertEquals("20", text(small, R.id.tv_widget_temperature));
+        assertEquals("20", text(large, R.id.tv_widget_temperature));
     }
 
     @Test
