@@ -24,6 +24,7 @@ public class UpdateFrequencyService extends JobIntentService {
     private volatile int index = 0;
     private List<Long> addressIds;
     private volatile boolean running = false;
+    private volatile boolean locating = false;
     private Handler handler = new Handler();
     private Context context;
     private WeatherManager weatherManager;
@@ -48,24 +49,24 @@ public class UpdateFrequencyService extends JobIntentService {
         loadAddresses();
 
         if (WeatherPreferences.isCurrentLocationEnabled(this) && PermissionUtils.hasLocationPermission(this)) {
-            running = true;
+            locating = true;
             handler.post(this::refreshWeather);
         }
 
         // Keep the work alive until the asynchronous refreshes finish
-        while (running) ;
+        while (running || locating) ;
     }
 
     private void refreshWeather() {
         LocationFetcher fetcher = new LocationFetcher(this, new LocationCallback() {
             @Override
             public void onSuccess(long addressId) {
-                running = false;
+                locating = false;
             }
 
             @Override
             public void onError(Exception e) {
-                running = false;
+                locating = false;
             }
         });
         fetcher.setWeatherSdk(this.weatherManager);

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.service.notification.StatusBarNotification;
 
 import com.evernote.android.job.JobManager;
 import com.studio.weather.forecast.notifications.DailyNotification;
+import com.studio.weather.forecast.services.UpdateFrequencyService;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.GeoPlace;
 import com.studio.weathersdk.models.weather.Alert;
 import com.studio.weathersdk.models.weather.WeatherEntity;
+import com.utils.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +114,15 @@ public class NotificationJobsTest {
             FrequencyUpdateJob.scheduleIfNotScheduled(app());
             runJob("job_frequency_update_data_tag");
             assertTrue(runUntil(() -> fresh(paris) && fresh(lyon)));
+            // with the location looked up too, the work lasts until every place is fresh
+            forecast(paris, 68, 0.1, false, 60);
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+            Prefs.putString(app(), "last_gps_location", "{\"latitude\":48.85,\"longitude\":2.35}");
+            store().saveGeoPlace(new GeoPlace(null, "48.8500", "2.3500", "Paris", "Paris"));
+            UpdateFrequencyService service = Robolectric.buildService(UpdateFrequencyService.class).create().startCommand(0, 1).get();
+            assertTrue(runUntil(() -> shadowOf(service).isStoppedBySelf()));
+            assertTrue(fresh(paris) && fresh(lyon));
         } finally {
             server.stop();
         }
