@@ -146,6 +146,8 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         Address address = WeatherManager.getInstance().getDataStore().getCurrentAddress();
         if (address != null && address.getWeatherEntity() == null) {
             refreshAddress(addressId, -1);
+        } else if (showErrors) {
+            refreshing = false;
         }
         WidgetUpdater.updateAllWidgets(context);
     }

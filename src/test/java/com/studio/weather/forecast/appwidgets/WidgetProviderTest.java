@@ -16,9 +16,12 @@ import android.widget.TextView;
 
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.appwidgets.items.WidgetHourlyService;
+import com.studio.weather.forecast.services.WidgetDataService;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.GeoPlace;
 import com.studio.weathersdk.models.weather.WeatherEntity;
 import com.studio.weathersdk.util.ParseUtils;
+import com.utils.Prefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +90,19 @@ public class WidgetProviderTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void refreshOfACurrentPlaceAwaitingItsFixEndsOnceLocated() throws Exception {
+        store().updateCurrentLocation("Here", "", 0, 0, false);
+        Address here = store().getCurrentAddress();
+        forecast(here, 68, 0.1, false, 0);
+        Prefs.putString(app(), "last_gps_location", "{\"latitude\":48.85,\"longitude\":2.35}");
+        store().saveGeoPlace(new GeoPlace(null, "48.8500", "2.3500", "Paris", "Paris"));
+        Intent refresh = new Intent().putExtra("com.keoxer.weather.radar.alert.WIDGET_REFRESH", "").putExtra("ADDRESS_ID", here.getId());
+        WidgetDataService service = Robolectric.buildService(WidgetDataService.class, refresh).create().startCommand(0, 1).get();
+        assertTrue(runUntil(() -> shadowOf(service).isStoppedBySelf()));
+        assertEquals("Paris", store().getCurrentAddress().getAddressName());
     }
 
     @Test
