@@ -77,8 +77,8 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         }
 
         if (address.getLatitude() == 0 && address.getLongitude() == 0 && address.getIsCurrentAddress()) {
-            handler.post(this::requestLocationUpdate);
             showErrors = true;
+            handler.post(this::requestLocationUpdate);
             if (appWidgetId > 0) {
                 WidgetSettings.saveRefreshMapping(context, appWidgetId, addressId);
                 WidgetUpdater.updateWidgetById(context, appWidgetId);
