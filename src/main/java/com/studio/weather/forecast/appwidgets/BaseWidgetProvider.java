@@ -49,7 +49,6 @@ public abstract class BaseWidgetProvider extends com.studio.weather.forecast.app
                     views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatDateTime(System.currentTimeMillis(), "hh:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, ToastUtils.formatDateTime(System.currentTimeMillis(), "a"));
                 }
-                views.setTextViewText(R.id.tv_widget_hour_type, "");
                 views.setTextViewText(R.id.tv_updated_time, "");
                 views.setTextViewText(R.id.tv_widget_date, DateUtils.formatDayAndDate(context, TimeZone.getDefault().getID()));
                 views.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());

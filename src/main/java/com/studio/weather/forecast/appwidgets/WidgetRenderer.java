@@ -44,7 +44,6 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTime(System.currentTimeMillis(), "hh:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, ToastUtils.formatTime(System.currentTimeMillis(), "a"));
                 }
-                views.setTextViewText(R.id.tv_widget_hour_type, "");
 
                 views.setTextViewText(R.id.tv_updated_time, "");
                 views.setTextViewText(R.id.tv_widget_date, DateUtils.formatDayAndDate(context, TimeZone.getDefault().getID()));
