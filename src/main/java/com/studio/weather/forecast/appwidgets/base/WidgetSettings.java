@@ -119,6 +119,7 @@ public class WidgetSettings {
             JSONObject json = new JSONObject(Prefs.getString(context, "widget_refresh_mapping", "{}"));
             json.put(String.valueOf(addressId), String.valueOf(widgetId));
             Prefs.putString(context, "widget_refresh_mapping", json.toString());
+            return true;
         } catch (Exception ignored) { }
         return false;
     }
@@ -136,6 +137,7 @@ public class WidgetSettings {
             JSONObject json = new JSONObject(Prefs.getString(context, "widget_refresh_failed", "{}"));
             json.put(String.valueOf(addressId), System.currentTimeMillis());
             Prefs.putString(context, "widget_refresh_failed", json.toString());
+            return true;
         } catch (Exception ignored) { }
         return false;
     }
