@@ -192,11 +192,11 @@ public class WidgetDailyFactory
           int i = pageIndex * 5;
           int j = (pageIndex + 1) * 5;
           if (j >= entity.getDaily().getData().size()) {
-            i -= j - (entity.getDaily().getData().size() - 1);
+            i -= j - entity.getDaily().getData().size();
           }
           int index = i;
           while (index <= j) {
-            if (index < entity.getDaily().getData().size() - 1) {
+            if (index < entity.getDaily().getData().size()) {
               if (index < entity.getDaily().getData().size()) {
                 DataDay dataDay = (DataDay)entity.getDaily().getData().get(index);
                 itemList.add(buildItem(dataDay, entity.getTimezone()));

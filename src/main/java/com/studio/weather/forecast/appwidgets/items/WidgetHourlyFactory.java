@@ -207,11 +207,11 @@ public class WidgetHourlyFactory
           int start = pageIndex * 5;
           int j = (pageIndex + 1) * 5;
           if (j >= entity.getHourly().getData().size()) {
-            start -= j - (entity.getHourly().getData().size() - 1);
+            start -= j - entity.getHourly().getData().size();
           }
           int k = start;
           while (k <= j) {
-            if (k < entity.getHourly().getData().size() - 1) {
+            if (k < entity.getHourly().getData().size()) {
               dataHour = (DataHour)entity.getHourly().getData().get(k);
               WidgetItemData item = buildItem((DataHour)dataHour, i);
               itemList.add(item);
