@@ -98,6 +98,7 @@ public class DailyNotificationService extends JobIntentService {
 
     private void loadQueue() {
         queueIds = WeatherPreferences.getDailyNotificationLocations(context);
+        queueIndex = 0;
         notifyNext();
     }
 

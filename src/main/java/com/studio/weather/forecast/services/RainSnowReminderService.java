@@ -78,6 +78,7 @@ public class RainSnowReminderService extends JobIntentService {
 
     private void loadAddressIds() {
         queueIds = WeatherPreferences.getRainSnowAlarmLocations(context);
+        queueIndex = 0;
         checkNextAddress();
     }
 

@@ -65,6 +65,7 @@ public class SevereAlertsService extends JobIntentService {
 
     private void loadAddresses() {
         addressIds = WeatherPreferences.getSevereAlertsLocations(context);
+        queueIndex = 0;
         processNext();
     }
 

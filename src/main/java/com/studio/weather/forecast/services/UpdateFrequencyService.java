@@ -75,6 +75,7 @@ public class UpdateFrequencyService extends JobIntentService {
 
     private void loadAddresses() {
         addressIds = new ArrayList<>();
+        index = 0;
         List<Address> addresses = this.weatherManager.getDataStore().getActiveNonAdAddresses();
         if (UnitFormatter.isListEmpty(addresses)) {
             running = false;
