@@ -153,7 +153,7 @@ public class SevereAlertsService extends JobIntentService {
                     NotificationChannel channel = new NotificationChannel("severe_weather_warning_notification", getString(R.string.pref_severe_alerts), NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
                 }
-                notificationManager.notify((int) (1200 + address.getId()), notification);
+                notificationManager.notify(alert.getTitle() + alert.getTime(), (int) (1200 + address.getId()), notification);
             }
         }
     }
