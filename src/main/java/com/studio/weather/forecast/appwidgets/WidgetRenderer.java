@@ -44,7 +44,6 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTime(System.currentTimeMillis(), "hh:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, ToastUtils.formatTime(System.currentTimeMillis(), "a"));
                 }
-                views.setTextViewText(R.id.tv_widget_hour_type, "");
 
                 views.setTextViewText(R.id.tv_updated_time, "");
                 views.setTextViewText(R.id.tv_widget_date, DateUtils.formatDayAndDate(context, TimeZone.getDefault().getID()));
@@ -85,14 +84,15 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setImageViewResource(R.id.iv_widget_summary, WeatherResources.getSmallIcon(weatherEntity.getCurrently().getIcon(), hour));
                     views.setImageViewResource(R.id.iv_background_widget, WeatherResources.getBackgroundResource(weatherEntity.getCurrently().getIcon(), hour));
 
+                    DataDay today = weatherEntity.getDaily() == null || ToastUtils.isEmptyList(weatherEntity.getDaily().getData()) ? null : weatherEntity.getDaily().getData().get(0);
                     if (!WeatherPreferences.isFahrenheit(context)) {
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())))));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMin())))));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMax())))));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMin())))));
                         views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(weatherEntity.getCurrently().getTemperature())))));
                         views.setTextViewText(R.id.tv_widget_temp_unit, context.getString(R.string.temp_c));
                     } else {
-                        views.setTextViewText(R.id.tv_widget_temperature_max, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMax())));
-                        views.setTextViewText(R.id.tv_widget_temperature_min, String.valueOf(Math.round(weatherEntity.getDaily().getData().get(0).getTemperatureMin())));
+                        views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(today.getTemperatureMax())));
+                        views.setTextViewText(R.id.tv_widget_temperature_min, today == null ? "" : String.valueOf(Math.round(today.getTemperatureMin())));
                         views.setTextViewText(R.id.tv_widget_temperature, String.valueOf(Math.round(weatherEntity.getCurrently().getTemperature())));
                         views.setTextViewText(R.id.tv_widget_temp_unit, context.getString(R.string.temp_f));
                     }

@@ -65,6 +65,7 @@ public class SevereAlertsService extends JobIntentService {
 
     private void loadAddresses() {
         addressIds = WeatherPreferences.getSevereAlertsLocations(context);
+        queueIndex = 0;
         processNext();
     }
 
@@ -152,7 +153,7 @@ public class SevereAlertsService extends JobIntentService {
                     NotificationChannel channel = new NotificationChannel("severe_weather_warning_notification", getString(R.string.pref_severe_alerts), NotificationManager.IMPORTANCE_HIGH);
                     notificationManager.createNotificationChannel(channel);
                 }
-                notificationManager.notify((int) (1200 + address.getId()), notification);
+                notificationManager.notify(alert.getTitle() + alert.getTime(), (int) (1200 + address.getId()), notification);
             }
         }
     }
