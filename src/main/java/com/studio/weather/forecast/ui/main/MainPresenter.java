@@ -261,7 +261,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
         if (locationFinder != null) {
             locationFinder.setRequesting(false);
         }
-        requestLocation(requestOnEnabledGps);
+        locationFinder.requestLocation(context);
     }
 
     @SuppressLint("CheckResult")

@@ -1,15 +1,22 @@
 package com.studio.weather.forecast.ui.main;
 
+import static android.content.Context.LOCATION_SERVICE;
 import static com.studio.weather.forecast.AppHarness.homeShows;
 import static com.studio.weather.forecast.AppHarness.texts;
 import static com.studio.weather.forecast.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
@@ -149,6 +156,34 @@ public class MainActivityTest {
         } finally {
             widget.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void cancelOnTheLowAccuracyDialogStillLocates() throws Exception {
+        Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_SENSORS_ONLY);
+        Location london = new Location(LocationManager.GPS_PROVIDER);
+        london.setLatitude(51.5074);
+        london.setLongitude(-0.1278);
+        london.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getApplication().getSystemService(LOCATION_SERVICE)).simulateLocation(london);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            waitFor(() -> lowAccuracyDialog() != null);
+            lowAccuracyDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            waitFor(() -> store.getCurrentAddress().getAddressName().contains("London"));
+            assertNull(lowAccuracyDialog());
+        } finally {
+            again.pause().stop().destroy();
+        }
+    }
+
+    private AlertDialog lowAccuracyDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.msg_alert_gps_low_accuracy_mode))) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     private void savePlace(String name) {
