@@ -77,6 +77,7 @@ public class DailyFragment extends BaseFragment {
         if (address != null) {
             WeatherEntity weatherEntity = address.getWeatherEntity();
             if (weatherEntity != null) {
+                days.clear();
                 days.addAll(weatherEntity.getDaily().getData());
                 days.remove(0);
                 timeZoneId = weatherEntity.getTimezone();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,12 +93,35 @@ public class HomeDetailScreensTest {
         assertTrue(AppHarness.homeShows(activity, null));
     }
 
+    private FragmentManager fragments() {
+        return ((FragmentActivity) activity).getSupportFragmentManager();
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Covers the container's fragment with another on the back stack and returns to it, which makes its view again. */
+    private static void returnTo(FragmentManager fm, int containerId) {
+        fm.beginTransaction().replace(containerId, new Fragment(), null).addToBackStack(null).commit();
+        fm.popBackStackImmediate();
+    }
+
     @Test
     public void dailyListsTheComingDays() throws Exception {
         RecyclerView list = openList(activity.findViewById(R.id.fr_daily_weather).findViewById(R.id.rl_more));
         assertEquals(days.size() - 1, list.getChildCount());
         String date = DateUtils.formatDate(activity, days.get(1).getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weather), true);
         assertEquals(date.trim(), ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
+        backToHome(R.id.fr_fragment_detail);
+    }
+
+    @Test
+    public void dailyListsItsDaysOnceOnReturnFromTheBackStack() throws Exception {
+        openList(activity.findViewById(R.id.fr_daily_weather).findViewById(R.id.rl_more));
+        returnTo(find(fragments(), HomeFragment.class).getChildFragmentManager(), R.id.fr_fragment_detail);
+        assertEquals(days.size() - 1, ((RecyclerView) activity.findViewById(R.id.rv_hourly_daily)).getChildCount());
         backToHome(R.id.fr_fragment_detail);
     }
 
