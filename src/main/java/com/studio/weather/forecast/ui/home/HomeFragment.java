@@ -146,7 +146,6 @@ public class HomeFragment extends BaseFragment implements HomeView {
         }
 
         mPresenter = new HomePresenter(mContext, addressId);
-        mPresenter.attachView(HomeFragment.this);
     }
 
     @Override
@@ -168,6 +167,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        mPresenter.attachView(HomeFragment.this);
         mPresenter.loadAddress();
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -570,8 +570,20 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onDestroyView() {
         super.onDestroyView();
 
-        mPresenter.onDestroy();
+        mPresenter.detachView();
         unbinder.unbind();
+        // The subviews belong to this view: the next view makes its own
+        detailsView = null;
+        mHourlyView = null;
+        mDailyView = null;
+        windPressureView = null;
+        mRadarView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 
 }

@@ -118,11 +118,13 @@ public class HomeDetailScreensTest {
     }
 
     @Test
-    public void dailyListsItsDaysOnceOnReturnFromTheBackStack() throws Exception {
+    public void dailyAndHomeAreWholeOnReturnFromTheBackStack() throws Exception {
         openList(activity.findViewById(R.id.fr_daily_weather).findViewById(R.id.rl_more));
         returnTo(find(fragments(), HomeFragment.class).getChildFragmentManager(), R.id.fr_fragment_detail);
         assertEquals(days.size() - 1, ((RecyclerView) activity.findViewById(R.id.rv_hourly_daily)).getChildCount());
         backToHome(R.id.fr_fragment_detail);
+        returnTo(fragments(), R.id.fragment_container);
+        waitFor(() -> AppHarness.homeShows(activity, null));
     }
 
     @Test
