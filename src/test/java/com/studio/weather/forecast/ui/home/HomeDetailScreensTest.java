@@ -19,10 +19,12 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.AppHarness;
+import com.studio.weather.forecast.Places;
 import com.studio.weather.forecast.resources.DateUtils;
 import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.resources.WeatherResources;
 import com.studio.weather.forecast.settings.WeatherPreferences;
+import com.studio.weather.forecast.ui.home.views.graphs.BarChartTemperatureFragment;
 import com.studio.weather.forecast.ui.radar.layers.RadarLayer;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.models.Address;
@@ -155,6 +157,16 @@ public class HomeDetailScreensTest {
         YAxis humidity = ((LineChart) graphs.findViewById(R.id.frame_contain_graph_humidity).findViewById(R.id.lineChart)).getAxisLeft();
         assertTrue(humidity.getFormattedLabel(0.5f).endsWith("%"));
         backToHome(R.id.fr_fragment_detail);
+    }
+
+    @Test
+    public void homeTemperatureBarsTakeAnotherPlacesDays() throws Exception {
+        View pager = activity.findViewById(R.id.viewPager_graphs);
+        waitFor(() -> pager.findViewById(R.id.rvDay) != null && ((RecyclerView) pager.findViewById(R.id.rvDay)).getChildCount() > 0);
+        Address other = Places.add("Elsewhere", 51.5, -0.1);
+        Places.forecast(other, 50, 0.1, false, 0); // a single day: none follows today
+        find(find(fragments(), HomeFragment.class).getChildFragmentManager(), BarChartTemperatureFragment.class).setAddressId(other.getId());
+        assertEquals(0, ((RecyclerView) pager.findViewById(R.id.rvDay)).getChildCount());
     }
 
     @Test

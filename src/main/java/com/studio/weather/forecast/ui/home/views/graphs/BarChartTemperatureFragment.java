@@ -129,6 +129,7 @@ public class BarChartTemperatureFragment extends BaseFragment implements DailyFo
 
     public void setAddressId(long addressId) {
         presenter.loadAddress(addressId);
+        setupDailyList();
     }
 
     @Override
