@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRadarClicked() {
         if (address == null || RemoteConfigManager.getInstance().isRadarHidden()) {
             return;
         }

@@ -9,5 +9,7 @@ public interface HomeView extends BaseView, DailyDetailListener, DailyItemAdapte
 
     void showLoading();
 
+    void onRadarClicked();
+
     void showError(String message);
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -172,6 +174,11 @@ public class HomeDetailScreensTest {
     @Test
     public void radarShowsThePlaceWithTheChosenLayer() throws Exception {
         Address place = WeatherManager.getInstance().getDataStore().getCurrentAddress();
+        find(fragments(), HomeFragment.class).showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fragment_radar)).getChildCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        find(fragments(), HomeFragment.class).hideLoading();
         WeatherPreferences.setRadarLayerType(activity, RadarLayer.WIND.toString());
         activity.findViewById(R.id.rl_radar).performClick();
         waitFor(() -> activity.findViewById(R.id.wv_radar) != null);

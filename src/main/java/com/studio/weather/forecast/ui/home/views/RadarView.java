@@ -17,7 +17,7 @@ public class RadarView extends BaseSubview {
         super(context);
         findViewById(R.id.rl_radar).setOnClickListener(v -> {
             if (listener != null) {
-                listener.showLoading();
+                listener.onRadarClicked();
             }
         });
     }
