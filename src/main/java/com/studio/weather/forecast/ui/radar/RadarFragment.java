@@ -62,7 +62,7 @@ public class RadarFragment extends BaseFragment {
             }
         });
         RemoteConfigManager config = RemoteConfigManager.getInstance();
-        webView.loadUrl(config.getRadarDomain() + "?lat=" + address.getLatitude() + "&lon=" + address.getLongitude()
+        if (address != null) webView.loadUrl(config.getRadarDomain() + "?lat=" + address.getLatitude() + "&lon=" + address.getLongitude()
                 + "&overlay=" + RadarLayerUtils.toLayerKey(layer)
                 + (config.isRadarAppIdEnabled() ? "&appid=" + config.getRadarAppId() : "")
                 + RadarLayerUtils.buildUrlParams(getContext(), layer));

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.FragmentUtils;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.keoxer.weather.radar.alert.R;
@@ -26,6 +27,7 @@ import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.resources.WeatherResources;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.home.views.graphs.BarChartTemperatureFragment;
+import com.studio.weather.forecast.ui.radar.RadarFragment;
 import com.studio.weather.forecast.ui.radar.layers.RadarLayer;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.models.Address;
@@ -190,5 +192,11 @@ public class HomeDetailScreensTest {
         assertEquals(RadarLayer.TEMPERATURE.toString(), WeatherPreferences.getRadarLayerType(activity));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("overlays.temp"));
         backToHome(R.id.fragment_radar);
+    }
+
+    @Test
+    public void radarForAPlaceNoLongerStoredOpens() throws Exception {
+        FragmentUtils.add(fragments(), RadarFragment.newInstance(-1), R.id.fragment_radar);
+        waitFor(() -> activity.findViewById(R.id.wv_radar) != null);
     }
 }
