@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -129,6 +131,17 @@ public class SettingsActivityTest {
         Set<JobRequest> jobs = JobManager.instance().getAllJobRequestsForTag("job_morning_notification");
         assertEquals(1, jobs.size());
         assertEquals(27000000L, jobs.iterator().next().getExtras().getLong("EXTRA_START_MS", -1));
+    }
+
+    @Test
+    public void notificationSettingsShowTheirTimesOnReturnFromTheBackStack() throws Exception {
+        open(R.id.tv_notification_settings);
+        String morning = ((TextView) settings.findViewById(R.id.tv_morning_time)).getText().toString();
+        assertTrue(morning.length() > 0);
+        FragmentManager fm = settings.getSupportFragmentManager();
+        fm.beginTransaction().replace(R.id.fr_setting_detail, new Fragment(), null).addToBackStack(null).commit();
+        fm.popBackStackImmediate(); // the settings' view is made again
+        assertEquals(morning, ((TextView) settings.findViewById(R.id.tv_morning_time)).getText().toString());
     }
 
     @Test

@@ -77,7 +77,6 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
         super.onCreate(savedInstanceState);
         this.context = getContext();
         presenter = new NotificationSettingsPresenter(context);
-        presenter.attachView(this);
     }
 
     @Nullable
@@ -92,6 +91,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        presenter.attachView(this);
         refreshSwitches();
         updateOngoingOverlay();
         updateDailyOverlay();
