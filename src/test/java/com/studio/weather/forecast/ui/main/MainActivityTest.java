@@ -160,6 +160,7 @@ public class MainActivityTest {
 
     @Test
     public void cancelOnTheLowAccuracyDialogStillLocates() throws Exception {
+        int mode = Settings.Secure.getInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE);
         Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_SENSORS_ONLY);
         Location london = new Location(LocationManager.GPS_PROVIDER);
         london.setLatitude(51.5074);
@@ -174,6 +175,7 @@ public class MainActivityTest {
             assertNull(lowAccuracyDialog());
         } finally {
             again.pause().stop().destroy();
+            Settings.Secure.putInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE, mode); // it outlives the test
         }
     }
 
