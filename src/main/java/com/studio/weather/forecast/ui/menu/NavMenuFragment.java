@@ -95,7 +95,7 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
 
     @Override
     public void setCurrentAddressActive(boolean isActive) {
-        if (isActive) {
+        if (!isActive) {
             rlActiveCurrentAddress.setVisibility(View.VISIBLE);
             switchCurrentAddressActive.setChecked(false);
         } else {

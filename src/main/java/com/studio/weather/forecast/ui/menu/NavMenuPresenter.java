@@ -42,7 +42,7 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
             if (addresses == null) addresses = new ArrayList<>();
             if (getView() != null) {
                 getView().showAddresses(addresses);
-                getView().setCurrentAddressActive(repository.hasInactiveCurrentAddress());
+                getView().setCurrentAddressActive(!repository.hasInactiveCurrentAddress());
             }
             fetchAllWeather();
         }
