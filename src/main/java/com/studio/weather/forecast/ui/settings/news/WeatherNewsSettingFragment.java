@@ -87,6 +87,7 @@ public class WeatherNewsSettingFragment extends BaseFragment implements WeatherN
     @OnClick({R.id.switch_daily_weather_news, R.id.rl_daily_weather_news})
     public void onSwitchDailyWeatherNewsClicked() {
         if(!WeatherPreferences.isDailyWeatherNewsEnabled(context) && !PermissionUtils.hasLocationPermission(context)){
+            switchDailyWeatherNews.setChecked(false);
             PermissionUtils.requestLocationPermission(context);
         }else{
             toggleDailyWeatherNews();
