@@ -267,7 +267,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
                 if (WeatherPreferences.is12HourFormat(context)) {
                     alertMessage = alertMessage
-                            .replaceAll("12\\:00", "00:00 PM")
+                            .replaceAll("12\\:00", "12:00 PM")
                             .replaceAll("23\\:59", "11:59 PM");
                 }
 
