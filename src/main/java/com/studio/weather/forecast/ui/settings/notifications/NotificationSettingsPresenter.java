@@ -179,6 +179,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
         long savedLocationId = WeatherPreferences.getOngoingLocationDisplayed(context);
 
+        locationIndex = 0;
         for (int i = 0; i < addresses.size(); i++) {
             if (addresses.get(i).getId() == savedLocationId) {
                 locationIndex = i;
