@@ -519,6 +519,9 @@ public class MainActivity extends BaseActivity implements MainView {
 
     @Override
     protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
         if (presenter != null) {
             presenter.detachView();
         }
