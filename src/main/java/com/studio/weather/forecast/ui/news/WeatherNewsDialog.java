@@ -172,10 +172,10 @@ Stretch the dialog to the screen width and center it
             });
 
 
-            updateWeather(weatherEntity);
-
-
             dialog.show();
+
+
+            updateWeather(weatherEntity);
 
             /*
              * Display the link to 'App Settings' if limit reached.
