@@ -65,6 +65,7 @@ public class DailySubview extends BaseSubview {
         try {
             this.address = address;
             weatherEntity = address.getWeatherEntity();
+            if (weatherEntity.getDaily() == null) return;
             if (barChartAdapter == null) {
                 barChartAdapter = new BarChartDailyItem(context, chartItems);
                 rvChartDaily.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -75,7 +76,6 @@ public class DailySubview extends BaseSubview {
                 }
             }
 
-            if (weatherEntity.getDaily() == null) return;
             dailyData.clear();
             dailyData.addAll(weatherEntity.getDaily().getData());
             dailyData.remove(0);
