@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             View view = getCurrentFocus();
             ret = super.dispatchTouchEvent(event);
 
-            if (view instanceof EditText) {
+            if (view instanceof EditText && getCurrentFocus() != null) {
                 View w = getCurrentFocus();
                 int scrcoords[] = new int[2];
                 w.getLocationOnScreen(scrcoords);
