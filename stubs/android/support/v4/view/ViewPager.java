@@ -65,6 +65,10 @@ public class ViewPager extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void clearOnPageChangeListeners() {
+        listeners.clear();
+    }
+
     private void populate() {
         if (adapter == null) {
             return;

@@ -439,6 +439,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         graphAdapter = new GraphPagerAdapter(getChildFragmentManager(), mPresenter.getAddressId(), mContext);
         viewPagerGraphs.setVisibility(View.VISIBLE);
         viewPagerGraphs.setAdapter(graphAdapter);
+        viewPagerGraphs.clearOnPageChangeListeners();
         viewPagerGraphs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int pos) {
