@@ -23,10 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 class SearchPresenter extends BasePresenter<SearchView> implements SearchCallback {
     private final WeatherDataStore dataStore;
+    private Disposable suggestions;
 
     SearchPresenter(Context context) {
         super(context);
@@ -37,6 +39,7 @@ class SearchPresenter extends BasePresenter<SearchView> implements SearchCallbac
     @SuppressLint("CheckResult")
     @SuppressWarnings("unchecked")
     void loadSuggestions(String key) {
+        if (suggestions != null) suggestions.dispose();
         if (key.trim().isEmpty()) {
             List<AddressComponent> cities = new ArrayList<>();
             for (FamousCity city : dataStore.getFamousCities()) {
@@ -49,7 +52,7 @@ class SearchPresenter extends BasePresenter<SearchView> implements SearchCallbac
             if (getView() != null) getView().showAddresses(cities);
             return;
         }
-        AddressSearcher.getCachedAddresses(key.trim())
+        suggestions = AddressSearcher.getCachedAddresses(key.trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
