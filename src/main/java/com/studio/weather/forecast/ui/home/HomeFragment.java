@@ -146,7 +146,6 @@ public class HomeFragment extends BaseFragment implements HomeView {
         }
 
         mPresenter = new HomePresenter(mContext, addressId);
-        mPresenter.attachView(HomeFragment.this);
     }
 
     @Override
@@ -168,6 +167,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        mPresenter.attachView(HomeFragment.this);
         mPresenter.loadAddress();
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
@@ -439,6 +439,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         graphAdapter = new GraphPagerAdapter(getChildFragmentManager(), mPresenter.getAddressId(), mContext);
         viewPagerGraphs.setVisibility(View.VISIBLE);
         viewPagerGraphs.setAdapter(graphAdapter);
+        viewPagerGraphs.clearOnPageChangeListeners();
         viewPagerGraphs.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int pos) {
@@ -472,7 +473,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void showLoading() {
+    public void onRadarClicked() {
         if (address == null || RemoteConfigManager.getInstance().isRadarHidden()) {
             return;
         }
@@ -570,8 +571,20 @@ public class HomeFragment extends BaseFragment implements HomeView {
     public void onDestroyView() {
         super.onDestroyView();
 
-        mPresenter.onDestroy();
+        mPresenter.detachView();
         unbinder.unbind();
+        // The subviews belong to this view: the next view makes its own
+        detailsView = null;
+        mHourlyView = null;
+        mDailyView = null;
+        windPressureView = null;
+        mRadarView = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
     }
 
 }

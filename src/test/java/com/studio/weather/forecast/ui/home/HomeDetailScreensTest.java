@@ -6,20 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.FragmentUtils;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.charts.LineChart;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.AppHarness;
+import com.studio.weather.forecast.Places;
 import com.studio.weather.forecast.resources.DateUtils;
 import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.resources.WeatherResources;
 import com.studio.weather.forecast.settings.WeatherPreferences;
+import com.studio.weather.forecast.ui.home.views.graphs.BarChartTemperatureFragment;
+import com.studio.weather.forecast.ui.radar.RadarFragment;
 import com.studio.weather.forecast.ui.radar.layers.RadarLayer;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.models.Address;
@@ -36,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -92,6 +101,21 @@ public class HomeDetailScreensTest {
         assertTrue(AppHarness.homeShows(activity, null));
     }
 
+    private FragmentManager fragments() {
+        return ((FragmentActivity) activity).getSupportFragmentManager();
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** Covers the container's fragment with another on the back stack and returns to it, which makes its view again. */
+    private static void returnTo(FragmentManager fm, int containerId) {
+        fm.beginTransaction().replace(containerId, new Fragment(), null).addToBackStack(null).commit();
+        fm.popBackStackImmediate();
+    }
+
     @Test
     public void dailyListsTheComingDays() throws Exception {
         RecyclerView list = openList(activity.findViewById(R.id.fr_daily_weather).findViewById(R.id.rl_more));
@@ -101,6 +125,16 @@ public class HomeDetailScreensTest {
         DateTime day = new DateTime(days.get(1).getTime() * 1000L, DateTimeZone.forOffsetMillis(WeatherResources.getUtcOffsetMillis(weather)));
         assertTrue(date, date.startsWith(day.dayOfWeek().getAsText() + ", ") && date.contains(" " + day.getDayOfMonth() + ",")); // the place's day, not the device's
         backToHome(R.id.fr_fragment_detail);
+    }
+
+    @Test
+    public void dailyAndHomeAreWholeOnReturnFromTheBackStack() throws Exception {
+        openList(activity.findViewById(R.id.fr_daily_weather).findViewById(R.id.rl_more));
+        returnTo(find(fragments(), HomeFragment.class).getChildFragmentManager(), R.id.fr_fragment_detail);
+        assertEquals(days.size() - 1, ((RecyclerView) activity.findViewById(R.id.rv_hourly_daily)).getChildCount());
+        backToHome(R.id.fr_fragment_detail);
+        returnTo(fragments(), R.id.fragment_container);
+        waitFor(() -> AppHarness.homeShows(activity, null));
     }
 
     @Test
@@ -134,8 +168,23 @@ public class HomeDetailScreensTest {
     }
 
     @Test
+    public void homeTemperatureBarsTakeAnotherPlacesDays() throws Exception {
+        View pager = activity.findViewById(R.id.viewPager_graphs);
+        waitFor(() -> pager.findViewById(R.id.rvDay) != null && ((RecyclerView) pager.findViewById(R.id.rvDay)).getChildCount() > 0);
+        Address other = Places.add("Elsewhere", 51.5, -0.1);
+        Places.forecast(other, 50, 0.1, false, 0); // a single day: none follows today
+        find(find(fragments(), HomeFragment.class).getChildFragmentManager(), BarChartTemperatureFragment.class).setAddressId(other.getId());
+        assertEquals(0, ((RecyclerView) pager.findViewById(R.id.rvDay)).getChildCount());
+    }
+
+    @Test
     public void radarShowsThePlaceWithTheChosenLayer() throws Exception {
         Address place = WeatherManager.getInstance().getDataStore().getCurrentAddress();
+        find(fragments(), HomeFragment.class).showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fragment_radar)).getChildCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        find(fragments(), HomeFragment.class).hideLoading();
         WeatherPreferences.setRadarLayerType(activity, RadarLayer.WIND.toString());
         activity.findViewById(R.id.rl_radar).performClick();
         waitFor(() -> activity.findViewById(R.id.wv_radar) != null);
@@ -147,5 +196,11 @@ public class HomeDetailScreensTest {
         assertEquals(RadarLayer.TEMPERATURE.toString(), WeatherPreferences.getRadarLayerType(activity));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("overlays.temp"));
         backToHome(R.id.fragment_radar);
+    }
+
+    @Test
+    public void radarForAPlaceNoLongerStoredOpens() throws Exception {
+        FragmentUtils.add(fragments(), RadarFragment.newInstance(-1), R.id.fragment_radar);
+        waitFor(() -> activity.findViewById(R.id.wv_radar) != null);
     }
 }

@@ -179,6 +179,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
         long savedLocationId = WeatherPreferences.getOngoingLocationDisplayed(context);
 
+        locationIndex = 0;
         for (int i = 0; i < addresses.size(); i++) {
             if (addresses.get(i).getId() == savedLocationId) {
                 locationIndex = i;
@@ -267,7 +268,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
 
                 if (WeatherPreferences.is12HourFormat(context)) {
                     alertMessage = alertMessage
-                            .replaceAll("12\\:00", "00:00 PM")
+                            .replaceAll("12\\:00", "12:00 PM")
                             .replaceAll("23\\:59", "11:59 PM");
                 }
 
