@@ -4,7 +4,6 @@ import android.annotation.TargetApi;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -169,17 +168,6 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         mRemoteViews.setOnClickPendingIntent(R.id.rl_widget_empty, PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
         return mRemoteViews;
-    }
-
-    protected void updateWidgets(Context context, int[] appWidgetIds, RemoteViews views) {
-        AppWidgetManager manager = AppWidgetManager.getInstance(context);
-
-        if (appWidgetIds != null) {
-            manager.updateAppWidget(appWidgetIds, views);
-        } else {
-            ComponentName provider = new ComponentName(context, getClass());
-            manager.updateAppWidget(provider, views);
-        }
     }
 
     protected PendingIntent createActionIntent(Context context, int appWidgetId, String action) {

@@ -197,10 +197,8 @@ public class WidgetDailyFactory
           int index = i;
           while (index <= j) {
             if (index < entity.getDaily().getData().size()) {
-              if (index < entity.getDaily().getData().size()) {
-                DataDay dataDay = (DataDay)entity.getDaily().getData().get(index);
-                itemList.add(buildItem(dataDay, entity.getTimezone()));
-              }
+              DataDay dataDay = (DataDay)entity.getDaily().getData().get(index);
+              itemList.add(buildItem(dataDay, entity.getTimezone()));
             }
             index++;
           }
