@@ -41,7 +41,7 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     public ApiCallback(Context context, T listener) {
         this.context = context;
         this.listener = listener;
-        this.language = AppUtils.getLanguage2(context);
+        this.language = AppUtils.getLanguage(context);
         WeatherManager.getInstance().ensureInitialized(this.context);
         this.sdk = WeatherManager.getInstance();
         this.store = sdk.getDataStore();

@@ -69,7 +69,7 @@ public class WeatherPresenter {
             }
         });
         weatherTask.setLocationId(locationId);
-        weatherTask.enqueueCall(weatherSdk.getRepository().getCurrentWeather(latitude, longitude, AppUtils.getLanguage2(context)));
+        weatherTask.enqueueCall(weatherSdk.getRepository().getCurrentWeather(latitude, longitude, AppUtils.getLanguage(context)));
     }
 
     public void requestWeatherForLocation(double latitude, double longitude, long locationId, long dayIndex) {
@@ -81,7 +81,7 @@ public class WeatherPresenter {
         }
 
         WeatherEntity hourlyEntity = weatherSdk.getDataStore().getHourlyByTimeEntity(locationId, dayIndex);
-        if (hourlyEntity != null && String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage2(context))) {
+        if (hourlyEntity != null && String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Use data in DB");
             if (listener != null) {
                 listener.onWeatherSuccess("", locationId);
@@ -90,7 +90,7 @@ public class WeatherPresenter {
             return;
         }
 
-        if (hourlyEntity != null && !String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage2(context))) {
+        if (hourlyEntity != null && !String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Must refresh weather data when language has been changed.");
             weatherSdk.getDataStore().deleteHourlyByTime(locationId, dayIndex);
         }
@@ -114,13 +114,13 @@ public class WeatherPresenter {
         });
         weatherTask.setLocationId(locationId);
         weatherTask.setHourlyTime(dayIndex);
-        weatherTask.enqueueCall(weatherSdk.getRepository().getHourlyWeather(latitude, longitude, dayIndex, AppUtils.getLanguage2(context)));
+        weatherTask.enqueueCall(weatherSdk.getRepository().getHourlyWeather(latitude, longitude, dayIndex, AppUtils.getLanguage(context)));
     }
 
     private boolean isStale(Address address, WeatherEntity weatherEntity) {
 
         // If language preset has been changed with local language
-        if (weatherEntity != null && !String.valueOf(weatherEntity.getLanguage()).equals(AppUtils.getLanguage2(context))) {
+        if (weatherEntity != null && !String.valueOf(weatherEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Must refresh weather data when language has been changed.");
             return true;
         }

@@ -91,7 +91,7 @@ public class AppUtils {
         return text;
     }
 
-    public static String getLanguage2(Context context) {
+    public static String getLanguage(Context context) {
         String lang = "en";
         try {
             Resources resources = context.getResources();
