@@ -167,7 +167,7 @@ public class WeatherSdkTest {
         ResultSearch[] found = new ResultSearch[1];
         new CitySearchPresenter(app, new SearchCallback() {
             public void onSearchResult(String query, ResultSearch result) { found[0] = result; }
-            public void onSearchKey(String query, String error) { found[0] = new ResultSearch(); }
+            public void onSearchError(String query, String error) { found[0] = new ResultSearch(); }
         }).searchCity("Barcelona");
         await(() -> found[0] != null);
         assertEquals("Barcelona, Catalonia, Spain", found[0].results.get(0).formatted_address);

@@ -185,7 +185,7 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
             } else if (listener instanceof ResultCallback) {
                 ((ResultCallback) listener).onSuccess(t.getMessage());
             } else if (listener instanceof SearchCallback) {
-                ((SearchCallback) listener).onSearchKey(query, t.getMessage());
+                ((SearchCallback) listener).onSearchError(query, t.getMessage());
             } else if (listener instanceof LocationCallback) {
                 ((LocationCallback) listener).onError(t.getMessage());
             } else if (listener instanceof CityCallback) {

@@ -92,7 +92,7 @@ class SearchPresenter extends BasePresenter<SearchView> implements SearchCallbac
     }
 
     @Override
-    public void onSearchKey(String query, String error) {
+    public void onSearchError(String query, String error) {
         AndroidSchedulers.mainThread().scheduleDirect(() -> {
             if (getView() != null) {
                 getView().hideLoading();
