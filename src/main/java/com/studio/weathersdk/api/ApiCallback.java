@@ -183,7 +183,7 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
             if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
                 ((com.studio.weathersdk.callback.WeatherCallback) listener).onWeatherError(t.getMessage(), locationId);
             } else if (listener instanceof ResultCallback) {
-                ((ResultCallback) listener).onSuccess(t.getMessage());
+                ((ResultCallback) listener).onFailure(t.getMessage());
             } else if (listener instanceof SearchCallback) {
                 ((SearchCallback) listener).onSearchError(query, t.getMessage());
             } else if (listener instanceof LocationCallback) {

@@ -1,7 +1,7 @@
 package com.studio.weathersdk.callback;
 
 public interface ResultCallback extends BaseCallback {
-    void onSuccess(String response);
+    void onFailure(String error);
 
-    void onSuccessAt(String response, long time);
+    void onSuccessAt(String response, long addressId);
 }

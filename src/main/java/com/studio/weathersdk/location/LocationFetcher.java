@@ -143,12 +143,12 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
     }
 
     @Override
-    public void onSuccessAt(String location, long addressId) {
+    public void onSuccessAt(String response, long addressId) {
         requesting = false; if (callback != null) callback.onSuccess(addressId);
     }
 
     @Override
-    public void onSuccess(String data) {
+    public void onFailure(String data) {
         requesting = false;
         releaseSdk(); if (callback != null) callback.onError(new IllegalStateException(data != null ? data : ""));
     }

@@ -40,19 +40,19 @@ public class SearchPresenter {
         // Calls a Weather API.
         weatherTask = new ApiCallback<>(context, new ResultCallback() {
             @Override
-            public void onSuccessAt(String response, long timeMillis) {
+            public void onSuccessAt(String response, long addressId) {
                 if (listener != null) {
-                    listener.onSuccessAt(response, timeMillis);
+                    listener.onSuccessAt(response, addressId);
                 }
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onFailure(String error) {
                 if (!usingDefaultKey) {
                     fetchDefault();
                 } else {
                     if (listener != null) {
-                        listener.onSuccess(response);
+                        listener.onFailure(error);
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class SearchPresenter {
             @Override
             public void onError(String error) {
                 if (listener != null) {
-                    listener.onSuccess(error);
+                    listener.onFailure(error);
                 }
             }
         });
