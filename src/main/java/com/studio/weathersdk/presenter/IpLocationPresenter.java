@@ -13,7 +13,7 @@ import com.studio.weathersdk.callback.ResultCallback;
  * Requests data with the stored API key, falling back to the default request
  */
 
-public class SearchPresenter {
+public class IpLocationPresenter {
     private final Context context;
     private final ResultCallback listener;
     private boolean usingDefaultKey = false;
@@ -22,7 +22,7 @@ public class SearchPresenter {
 
     private ApiCallback weatherTask;
 
-    public SearchPresenter(Context context, ResultCallback callback) {
+    public IpLocationPresenter(Context context, ResultCallback callback) {
         this.context = context;
         this.listener = callback;
 
