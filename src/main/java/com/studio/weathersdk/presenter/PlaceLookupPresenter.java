@@ -18,7 +18,7 @@ public class PlaceLookupPresenter implements LocationCallback {
     private final LocationCallback.PlaceCallback listener;
     private WeatherManager weatherSdk;
     private ApiCallback weatherTask;
-    private WeatherDataStore placeListener;
+    private WeatherDataStore dataStore;
     private double latitude;
     private double longitude;
 
@@ -27,7 +27,7 @@ public class PlaceLookupPresenter implements LocationCallback {
         this.listener = listener;
         WeatherManager.getInstance().ensureInitialized(context);
         weatherSdk = WeatherManager.getInstance();
-        placeListener = weatherSdk.getDataStore();
+        dataStore = weatherSdk.getDataStore();
     }
 
     public void fetchPlace(double lat, double lng) {
@@ -41,8 +41,8 @@ public class PlaceLookupPresenter implements LocationCallback {
     @Override
     public void onSuccess(String response) {
         GeoPlace geoPlace = ParseUtils.buildGeoPlace(context, response, latitude, longitude);
-        if (placeListener != null) {
-            placeListener.saveGeoPlace(geoPlace);
+        if (dataStore != null) {
+            dataStore.saveGeoPlace(geoPlace);
         }
         if (listener != null) {
             if (geoPlace != null) {
