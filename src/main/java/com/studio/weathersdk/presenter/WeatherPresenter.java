@@ -72,7 +72,7 @@ public class WeatherPresenter {
         weatherTask.enqueueCall(weatherSdk.getRepository().getCurrentWeather(latitude, longitude, AppUtils.getLanguage(context)));
     }
 
-    public void requestWeatherForLocation(double latitude, double longitude, long locationId, long dayIndex) {
+    public void requestHourlyByTime(double latitude, double longitude, long locationId, long hourlyTime) {
         if (weatherSdk == null || weatherSdk.getDataStore() == null) {
             if (listener != null) {
                 listener.onWeatherError("", locationId);
@@ -80,7 +80,7 @@ public class WeatherPresenter {
             return;
         }
 
-        WeatherEntity hourlyEntity = weatherSdk.getDataStore().getHourlyByTimeEntity(locationId, dayIndex);
+        WeatherEntity hourlyEntity = weatherSdk.getDataStore().getHourlyByTimeEntity(locationId, hourlyTime);
         if (hourlyEntity != null && String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Use data in DB");
             if (listener != null) {
@@ -92,7 +92,7 @@ public class WeatherPresenter {
 
         if (hourlyEntity != null && !String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Must refresh weather data when language has been changed.");
-            weatherSdk.getDataStore().deleteHourlyByTime(locationId, dayIndex);
+            weatherSdk.getDataStore().deleteHourlyByTime(locationId, hourlyTime);
         }
 
         weatherTask = new com.studio.weathersdk.api.ApiCallback<>(context, new WeatherCallback() {
@@ -113,8 +113,8 @@ public class WeatherPresenter {
             }
         });
         weatherTask.setLocationId(locationId);
-        weatherTask.setHourlyTime(dayIndex);
-        weatherTask.enqueueCall(weatherSdk.getRepository().getHourlyWeather(latitude, longitude, dayIndex, AppUtils.getLanguage(context)));
+        weatherTask.setHourlyTime(hourlyTime);
+        weatherTask.enqueueCall(weatherSdk.getRepository().getHourlyWeather(latitude, longitude, hourlyTime, AppUtils.getLanguage(context)));
     }
 
     private boolean isStale(Address address, WeatherEntity weatherEntity) {

@@ -95,7 +95,7 @@ public class HourlyFragment extends BaseFragment {
                 @Override
                 public void onWeatherError(String error, long id) {
                 }
-            }).requestWeatherForLocation(address.getLatitude(), address.getLongitude(), addressId, time);
+            }).requestHourlyByTime(address.getLatitude(), address.getLongitude(), addressId, time);
         }
         return view;
     }
