@@ -76,7 +76,7 @@ public class WeatherDataStore {
 
 
     /*-----------------------------------------------------------------*/
-    public void updateCurrentLocation(String addressName, String neighbourhood, double lat, double lng, boolean fromLocationService) {
+    public void updateCurrentLocation(String addressName, String country, double lat, double lng, boolean fromLocationService) {
 
         AddressDao addressDao = this.daoSession.getAddressDao();
 
@@ -102,7 +102,7 @@ public class WeatherDataStore {
                 address.setLongitude(lng);
                 address.setFromLocationService(fromLocationService);
                 address.setUpdated(System.currentTimeMillis());
-                if (!neighbourhood.isEmpty()) address.setCountry(neighbourhood);
+                if (!country.isEmpty()) address.setCountry(country);
 
                 addressDao.update(address);
 
@@ -120,7 +120,7 @@ public class WeatherDataStore {
             address.setLatitude(lat);
             address.setLongitude(lng);
             address.setFromLocationService(fromLocationService);
-            if (!neighbourhood.isEmpty()) address.setCountry(neighbourhood);
+            if (!country.isEmpty()) address.setCountry(country);
             addressDao.save(address);
 
             EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
