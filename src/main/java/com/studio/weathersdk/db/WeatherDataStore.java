@@ -53,8 +53,8 @@ public class WeatherDataStore {
     /*-----------------------------------------------------------------*/
     public void saveAddress(Address address) {
         AddressDao addressDao = this.daoSession.getAddressDao();
-        Address hasAddress = getAddressByName(address.getAddressName());
-        if (hasAddress != null) {
+        Address existing = getAddressByName(address.getAddressName());
+        if (existing != null) {
             return;
         }
         address.setCreated(System.currentTimeMillis());
