@@ -273,7 +273,7 @@ public class WeatherDataStore {
         addressDao.detachAll();
 
         Address address = addressDao.queryBuilder()
-                .where(AddressDao.Properties.AddressName.eq((Object) name))
+                .where(AddressDao.Properties.AddressName.eq(name))
                 .build().unique();
 
         return address;
@@ -544,7 +544,7 @@ public class WeatherDataStore {
         if (daoSession != null) {
             GeoPlaceDao geoPlaceDao = daoSession.getGeoPlaceDao();
             List<GeoPlace> list = geoPlaceDao.queryBuilder()
-                    .where(GeoPlaceDao.Properties.Latitude.eq((Object) lat), GeoPlaceDao.Properties.Longitude.eq((Object) lng))
+                    .where(GeoPlaceDao.Properties.Latitude.eq(lat), GeoPlaceDao.Properties.Longitude.eq(lng))
                     .build().list();
             if (list != null && !list.isEmpty()) {
                 place = list.get(0);
@@ -591,7 +591,7 @@ public class WeatherDataStore {
             SearchAddress result = null;
             try {
                 result = searchAddressDao.queryBuilder()
-                        .where(SearchAddressDao.Properties.Key.eq((Object) search))
+                        .where(SearchAddressDao.Properties.Key.eq(search))
                         .build().unique();
             } catch (Exception e) {
                 Logger.error(e);
