@@ -27,7 +27,7 @@ class PayloadCodec {
     static String encodePayload(String params) {
         params = params.trim();
         byte[] gzip = gzipString(params);
-        String s = Base64.encodeToString(gzip, 0);
+        String s = Base64.encodeToString(gzip, Base64.DEFAULT);
         s = s.substring(0, 10) + randomAlphanumeric(5) + s.substring(10);
         String prefix = randomAlphanumeric(5);
         String suffix = randomAlphanumeric(5);

@@ -64,7 +64,7 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
             com.patloew.rxlocation.RxLocation rxLocation = new com.patloew.rxlocation.RxLocation(context);
             rxLocation.setDefaultTimeout(15L, TimeUnit.SECONDS);
             LocationRequest requestLocationUpdate = LocationRequest.create()
-                    .setPriority(100)
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                     .setInterval(5000L);
             if (disposable != null) {
                 disposable.dispose();
