@@ -2,7 +2,6 @@ package com.studio.weathersdk.location;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 import com.utils.Logger;
 import com.studio.weathersdk.WeatherManager;
@@ -26,7 +25,7 @@ public class AddressSearcher {
     public static Observable cacheSearchResults(final String search, final ResultSearch results) {
         if (search == null || search.isEmpty() || results == null || results.results == null)
             return null;
-        return Observable.create((ObservableOnSubscribe<Object>) emitter -> storeSearchResults(search, results, emitter));
+        return Observable.create(emitter -> storeSearchResults(search, results, emitter));
     }
 
     private static void storeSearchResults(final String search, final ResultSearch results, final ObservableEmitter emitter) {
@@ -62,7 +61,7 @@ public class AddressSearcher {
     }
 
     public static Observable getCachedAddresses(final String key) {
-        return Observable.create((ObservableOnSubscribe<Object>) emitter -> emitCachedAddresses(key, emitter));
+        return Observable.create(emitter -> emitCachedAddresses(key, emitter));
     }
 
     private static void emitCachedAddresses(final String key, final ObservableEmitter emitter) {

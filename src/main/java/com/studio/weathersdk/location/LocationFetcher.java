@@ -1,7 +1,5 @@
 package com.studio.weathersdk.location;
 
-import io.reactivex.functions.Consumer;
-
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
@@ -75,8 +73,8 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
-                            (Consumer<Location>) location -> onLocationReceived(context, location),
-                            (Consumer<Throwable>) this::onLocationError
+                            location -> onLocationReceived(context, location),
+                            this::onLocationError
                     );
         } else {
             // Fall back to the last saved GPS position

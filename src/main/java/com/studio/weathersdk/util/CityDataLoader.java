@@ -1,9 +1,7 @@
 package com.studio.weathersdk.util;
 
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,10 +17,10 @@ public class CityDataLoader {
 
     @SuppressLint("CheckResult")
     public static void preloadFamousCities(Context context) {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> loadFamousCities(context, emitter))
+        Observable.create(emitter -> loadFamousCities(context, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) result -> onLoadDone(result));
+                .subscribe(result -> onLoadDone(result));
     }
 
     private static void loadFamousCities(Context context, ObservableEmitter emitter) {
@@ -43,10 +41,10 @@ public class CityDataLoader {
 
     @SuppressLint("CheckResult")
     public static void preloadLocalCities(Context context, String countryName) {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> loadLocalCities(context, countryName, emitter))
+        Observable.create(emitter -> loadLocalCities(context, countryName, emitter))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Object>) result -> onPreloadDone(result));
+                .subscribe(result -> onPreloadDone(result));
     }
 
     private static void loadLocalCities(Context context, String countryName, ObservableEmitter emitter) {
