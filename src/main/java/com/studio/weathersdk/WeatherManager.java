@@ -77,13 +77,13 @@ public class WeatherManager {
 
     private static void loadApiAppIds(Context context) {
         try {
-            String openWeatherApiKey = Prefs.getString(context, "api_app_ids", "");
-            if (!TextUtils.isEmpty(openWeatherApiKey)) {
-                if (openWeatherApiKey.contains(",")) {
-                    apiAppIds = openWeatherApiKey.split(",");
+            String savedAppIds = Prefs.getString(context, "api_app_ids", "");
+            if (!TextUtils.isEmpty(savedAppIds)) {
+                if (savedAppIds.contains(",")) {
+                    apiAppIds = savedAppIds.split(",");
                 }
                 else {
-                    apiAppIds = new String[] {openWeatherApiKey};
+                    apiAppIds = new String[] {savedAppIds};
                 }
             }
         } catch (Exception ex) {
