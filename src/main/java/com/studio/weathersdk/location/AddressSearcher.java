@@ -35,7 +35,7 @@ public class AddressSearcher {
             if (!dataStore.hasSearchAddress(simpleString)) {
                 SearchAddress location = new SearchAddress();
                 location.setKey(simpleString);
-                List<SearchAddressEntity> l = new ArrayList<>();
+                List<SearchAddressEntity> entities = new ArrayList<>();
                 for (int i = 0; i < results.results.size(); i++) {
                     try {
                         AddressComponent component = results.results.get(i);
@@ -45,12 +45,12 @@ public class AddressSearcher {
                         address.setCountry_name(name);
                         address.setLatitude(component.geometry.location.lat);
                         address.setLongitude(component.geometry.location.lng);
-                        l.add(address);
+                        entities.add(address);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                dataStore.saveSearchAddress(location, l);
+                dataStore.saveSearchAddress(location, entities);
             }
             emitter.onNext(true);
         } catch (Exception e) {

@@ -146,9 +146,9 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
     }
 
     @Override
-    public void onFailure(String data) {
+    public void onFailure(String error) {
         requesting = false;
-        releaseSdk(); if (callback != null) callback.onError(new IllegalStateException(data != null ? data : ""));
+        releaseSdk(); if (callback != null) callback.onError(new IllegalStateException(error != null ? error : ""));
     }
 
     @Override
@@ -176,10 +176,10 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
         placeLookupPresenter.fetchPlace(latitude, longitude);
     }
 
-    private void saveAddress(String ad) {
+    private void saveAddress(String addressName) {
         try {
             WeatherManager.getInstance().getDataStore().updateCurrentLocation(
-                    ad, "", location.getLatitude(),
+                    addressName, "", location.getLatitude(),
                     location.getLongitude(), true);
             Address currentAddress = WeatherManager.getInstance().getDataStore().getCurrentAddress();
             if (currentAddress != null) {
