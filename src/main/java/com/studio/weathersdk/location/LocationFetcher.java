@@ -14,7 +14,7 @@ import com.studio.weathersdk.callback.ResultCallback;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.GeoPlace;
 import com.studio.weathersdk.presenter.PlaceLookupPresenter;
-import com.studio.weathersdk.presenter.IpLocationPresenter;
+import com.studio.weathersdk.presenter.SearchPresenter;
 import com.studio.weathersdk.util.AppUtils;
 
 import java.text.DecimalFormat;
@@ -82,7 +82,7 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
             if (location != null) {
                 resolveAddress();
             } else {
-                new IpLocationPresenter(context, this).fetchWithApiKey();
+                new SearchPresenter(context, this).fetchWithApiKey();
             }
         }
     }

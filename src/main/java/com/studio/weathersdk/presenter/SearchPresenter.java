@@ -13,7 +13,7 @@ import com.studio.weathersdk.callback.ResultCallback;
  * Requests data with the stored API key, falling back to the default request
  */
 
-public class IpLocationPresenter {
+public class SearchPresenter {
     private final Context context;
     private final ResultCallback listener;
     private boolean usingDefaultKey = false;
@@ -22,7 +22,7 @@ public class IpLocationPresenter {
 
     private ApiCallback weatherTask;
 
-    public IpLocationPresenter(Context context, ResultCallback callback) {
+    public SearchPresenter(Context context, ResultCallback callback) {
         this.context = context;
         this.listener = callback;
 
