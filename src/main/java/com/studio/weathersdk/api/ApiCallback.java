@@ -41,7 +41,7 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
     public ApiCallback(Context context, T listener) {
         this.context = context;
         this.listener = listener;
-        this.language = AppUtils.getLanguage2(context);
+        this.language = AppUtils.getLanguage(context);
         WeatherManager.getInstance().ensureInitialized(this.context);
         this.sdk = WeatherManager.getInstance();
         this.store = sdk.getDataStore();
@@ -183,9 +183,9 @@ public class ApiCallback<T extends BaseCallback> implements Callback<ResponseBod
             if (listener instanceof com.studio.weathersdk.callback.WeatherCallback) {
                 ((com.studio.weathersdk.callback.WeatherCallback) listener).onWeatherError(t.getMessage(), locationId);
             } else if (listener instanceof ResultCallback) {
-                ((ResultCallback) listener).onSuccess(t.getMessage());
+                ((ResultCallback) listener).onFailure(t.getMessage());
             } else if (listener instanceof SearchCallback) {
-                ((SearchCallback) listener).onSearchKey(query, t.getMessage());
+                ((SearchCallback) listener).onSearchError(query, t.getMessage());
             } else if (listener instanceof LocationCallback) {
                 ((LocationCallback) listener).onError(t.getMessage());
             } else if (listener instanceof CityCallback) {

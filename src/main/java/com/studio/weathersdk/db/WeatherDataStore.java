@@ -53,8 +53,8 @@ public class WeatherDataStore {
     /*-----------------------------------------------------------------*/
     public void saveAddress(Address address) {
         AddressDao addressDao = this.daoSession.getAddressDao();
-        Address hasAddress = getAddressByName(address.getAddressName());
-        if (hasAddress != null) {
+        Address existing = getAddressByName(address.getAddressName());
+        if (existing != null) {
             return;
         }
         address.setCreated(System.currentTimeMillis());
@@ -76,7 +76,7 @@ public class WeatherDataStore {
 
 
     /*-----------------------------------------------------------------*/
-    public void updateCurrentLocation(String addressName, String neighbourhood, double lat, double lng, boolean fromLocationService) {
+    public void updateCurrentLocation(String addressName, String country, double lat, double lng, boolean fromLocationService) {
 
         AddressDao addressDao = this.daoSession.getAddressDao();
 
@@ -102,7 +102,7 @@ public class WeatherDataStore {
                 address.setLongitude(lng);
                 address.setFromLocationService(fromLocationService);
                 address.setUpdated(System.currentTimeMillis());
-                if (!neighbourhood.isEmpty()) address.setCountry(neighbourhood);
+                if (!country.isEmpty()) address.setCountry(country);
 
                 addressDao.update(address);
 
@@ -120,7 +120,7 @@ public class WeatherDataStore {
             address.setLatitude(lat);
             address.setLongitude(lng);
             address.setFromLocationService(fromLocationService);
-            if (!neighbourhood.isEmpty()) address.setCountry(neighbourhood);
+            if (!country.isEmpty()) address.setCountry(country);
             addressDao.save(address);
 
             EventBus.getDefault().post(new Event(EventType.ADDRESS_LIST_CHANGED));
@@ -273,7 +273,7 @@ public class WeatherDataStore {
         addressDao.detachAll();
 
         Address address = addressDao.queryBuilder()
-                .where(AddressDao.Properties.AddressName.eq((Object) name))
+                .where(AddressDao.Properties.AddressName.eq(name))
                 .build().unique();
 
         return address;
@@ -544,7 +544,7 @@ public class WeatherDataStore {
         if (daoSession != null) {
             GeoPlaceDao geoPlaceDao = daoSession.getGeoPlaceDao();
             List<GeoPlace> list = geoPlaceDao.queryBuilder()
-                    .where(GeoPlaceDao.Properties.Latitude.eq((Object) lat), GeoPlaceDao.Properties.Longitude.eq((Object) lng))
+                    .where(GeoPlaceDao.Properties.Latitude.eq(lat), GeoPlaceDao.Properties.Longitude.eq(lng))
                     .build().list();
             if (list != null && !list.isEmpty()) {
                 place = list.get(0);
@@ -591,7 +591,7 @@ public class WeatherDataStore {
             SearchAddress result = null;
             try {
                 result = searchAddressDao.queryBuilder()
-                        .where(SearchAddressDao.Properties.Key.eq((Object) search))
+                        .where(SearchAddressDao.Properties.Key.eq(search))
                         .build().unique();
             } catch (Exception e) {
                 Logger.error(e);

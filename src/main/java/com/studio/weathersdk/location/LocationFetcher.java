@@ -1,7 +1,5 @@
 package com.studio.weathersdk.location;
 
-import io.reactivex.functions.Consumer;
-
 import android.content.Context;
 import android.location.Location;
 import android.os.Handler;
@@ -64,7 +62,7 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
             com.patloew.rxlocation.RxLocation rxLocation = new com.patloew.rxlocation.RxLocation(context);
             rxLocation.setDefaultTimeout(15L, TimeUnit.SECONDS);
             LocationRequest requestLocationUpdate = LocationRequest.create()
-                    .setPriority(100)
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                     .setInterval(5000L);
             if (disposable != null) {
                 disposable.dispose();
@@ -75,8 +73,8 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
-                            (Consumer<Location>) location -> onLocationReceived(context, location),
-                            (Consumer<Throwable>) this::onLocationError
+                            location -> onLocationReceived(context, location),
+                            this::onLocationError
                     );
         } else {
             // Fall back to the last saved GPS position
@@ -143,14 +141,14 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
     }
 
     @Override
-    public void onSuccessAt(String location, long addressId) {
+    public void onSuccessAt(String response, long addressId) {
         requesting = false; if (callback != null) callback.onSuccess(addressId);
     }
 
     @Override
-    public void onSuccess(String data) {
+    public void onFailure(String error) {
         requesting = false;
-        releaseSdk(); if (callback != null) callback.onError(new IllegalStateException(data != null ? data : ""));
+        releaseSdk(); if (callback != null) callback.onError(new IllegalStateException(error != null ? error : ""));
     }
 
     @Override
@@ -178,10 +176,10 @@ public class LocationFetcher implements PlaceCallback, ResultCallback {
         placeLookupPresenter.fetchPlace(latitude, longitude);
     }
 
-    private void saveAddress(String ad) {
+    private void saveAddress(String addressName) {
         try {
             WeatherManager.getInstance().getDataStore().updateCurrentLocation(
-                    ad, "", location.getLatitude(),
+                    addressName, "", location.getLatitude(),
                     location.getLongitude(), true);
             Address currentAddress = WeatherManager.getInstance().getDataStore().getCurrentAddress();
             if (currentAddress != null) {

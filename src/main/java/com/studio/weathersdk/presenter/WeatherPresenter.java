@@ -69,10 +69,10 @@ public class WeatherPresenter {
             }
         });
         weatherTask.setLocationId(locationId);
-        weatherTask.enqueueCall(weatherSdk.getRepository().getCurrentWeather(latitude, longitude, AppUtils.getLanguage2(context)));
+        weatherTask.enqueueCall(weatherSdk.getRepository().getCurrentWeather(latitude, longitude, AppUtils.getLanguage(context)));
     }
 
-    public void requestWeatherForLocation(double latitude, double longitude, long locationId, long dayIndex) {
+    public void requestHourlyByTime(double latitude, double longitude, long locationId, long hourlyTime) {
         if (weatherSdk == null || weatherSdk.getDataStore() == null) {
             if (listener != null) {
                 listener.onWeatherError("", locationId);
@@ -80,8 +80,8 @@ public class WeatherPresenter {
             return;
         }
 
-        WeatherEntity hourlyEntity = weatherSdk.getDataStore().getHourlyByTimeEntity(locationId, dayIndex);
-        if (hourlyEntity != null && String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage2(context))) {
+        WeatherEntity hourlyEntity = weatherSdk.getDataStore().getHourlyByTimeEntity(locationId, hourlyTime);
+        if (hourlyEntity != null && String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Use data in DB");
             if (listener != null) {
                 listener.onWeatherSuccess("", locationId);
@@ -90,9 +90,9 @@ public class WeatherPresenter {
             return;
         }
 
-        if (hourlyEntity != null && !String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage2(context))) {
+        if (hourlyEntity != null && !String.valueOf(hourlyEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Must refresh weather data when language has been changed.");
-            weatherSdk.getDataStore().deleteHourlyByTime(locationId, dayIndex);
+            weatherSdk.getDataStore().deleteHourlyByTime(locationId, hourlyTime);
         }
 
         weatherTask = new com.studio.weathersdk.api.ApiCallback<>(context, new WeatherCallback() {
@@ -113,14 +113,14 @@ public class WeatherPresenter {
             }
         });
         weatherTask.setLocationId(locationId);
-        weatherTask.setHourlyTime(dayIndex);
-        weatherTask.enqueueCall(weatherSdk.getRepository().getHourlyWeather(latitude, longitude, dayIndex, AppUtils.getLanguage2(context)));
+        weatherTask.setHourlyTime(hourlyTime);
+        weatherTask.enqueueCall(weatherSdk.getRepository().getHourlyWeather(latitude, longitude, hourlyTime, AppUtils.getLanguage(context)));
     }
 
     private boolean isStale(Address address, WeatherEntity weatherEntity) {
 
         // If language preset has been changed with local language
-        if (weatherEntity != null && !String.valueOf(weatherEntity.getLanguage()).equals(AppUtils.getLanguage2(context))) {
+        if (weatherEntity != null && !String.valueOf(weatherEntity.getLanguage()).equals(AppUtils.getLanguage(context))) {
             Logger.debug("Must refresh weather data when language has been changed.");
             return true;
         }
