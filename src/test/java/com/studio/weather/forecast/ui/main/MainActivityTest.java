@@ -4,7 +4,6 @@ import static android.content.Context.LOCATION_SERVICE;
 import static com.studio.weather.forecast.AppHarness.homeShows;
 import static com.studio.weather.forecast.AppHarness.texts;
 import static com.studio.weather.forecast.AppHarness.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,12 +76,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void currentPlaceForecastIsOnHome() {
+    public void currentPlaceForecastIsOnHome() throws Exception {
         Address current = store.getCurrentAddress();
         assertTrue(current.getAddressName(), current.getAddressName().contains("Paris"));
         assertTrue(homeShows(activity, current.getAddressName()));
-        long celsius = UnitFormatter.fahrenheitToCelsius(current.getWeatherEntity().getCurrently().getTemperature());
-        assertEquals(celsius + "°C", AppHarness.currentTemperature(activity).getText().toString());
+        // a later fetch of the same place may still be on its way to the screen: wait for the stored forecast to show
+        waitFor(() -> (UnitFormatter.fahrenheitToCelsius(store.getCurrentAddress().getWeatherEntity().getCurrently().getTemperature()) + "°C")
+                .contentEquals(AppHarness.currentTemperature(activity).getText()));
     }
 
     @Test
