@@ -130,12 +130,11 @@ public class RainSnowReminderService extends JobIntentService {
         }
         final WeatherEntity weatherEntity = address.getWeatherEntity();
 
-        WeatherEntity weatherEntity1 = weatherEntity;
-        if (weatherEntity1 == null) {
+        if (weatherEntity == null) {
             return;
         }
 
-        Currently currently = weatherEntity1.getCurrently();
+        Currently currently = weatherEntity.getCurrently();
         if (currently == null) {
             return;
         }
@@ -145,7 +144,7 @@ public class RainSnowReminderService extends JobIntentService {
         }
 
         try {
-            DataHour dataHour = weatherEntity1.getHourly().getData().get(1);
+            DataHour dataHour = weatherEntity.getHourly().getData().get(1);
             int precipProbability = (int) Math.round(dataHour.getPrecipProbability() * 100);
 
             StringBuilder title = new StringBuilder();
@@ -161,7 +160,7 @@ public class RainSnowReminderService extends JobIntentService {
 
                 body.append(WeatherResources.getPrecipSummary(context, dataHour.getPrecipType()))
                         .append(" ").append(getString(R.string.lbl_possible_at)).append(" ")
-                        .append(DateUtils.formatWithOffset(dataHour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weatherEntity1), timeFormat))
+                        .append(DateUtils.formatWithOffset(dataHour.getTime() * 1000L, WeatherResources.getUtcOffsetMillis(weatherEntity), timeFormat))
                         .append(", ").append(lblChanceOfRain.toLowerCase()).append(" ").append(getString(R.string.lbl_is)).append(" ")
                         .append(precipProbability).append(getString(R.string.unit_percent)).append(".");
 
