@@ -182,8 +182,8 @@ public class RainSnowReminderService extends JobIntentService {
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationCounter++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "weather_reminder")
-                .setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) text)
+                .setContentTitle(title)
+                .setContentText(text)
                 .setSmallIcon(smallIcon)
                 .setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

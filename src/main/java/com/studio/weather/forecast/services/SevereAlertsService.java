@@ -130,8 +130,8 @@ public class SevereAlertsService extends JobIntentService {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "severe_weather_warning_notification")
-                        .setContentTitle((CharSequence) alert.getTitle())
-                        .setContentText((CharSequence) alert.getDescription())
+                        .setContentTitle(alert.getTitle())
+                        .setContentText(alert.getDescription())
                         .setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.ic_alert);
 
