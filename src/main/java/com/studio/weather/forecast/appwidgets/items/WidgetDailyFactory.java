@@ -28,7 +28,7 @@ public class WidgetDailyFactory
   private Context context;
   private volatile int appWidgetId;
   private volatile List<WidgetItemData> items = new ArrayList();
-  private volatile long lastTime = 0L;
+  private volatile long lastAddressId = 0L;
   private volatile String addressName = "";
   private int pageIndex = 0;
   private WeatherManager weatherSdk;
@@ -38,7 +38,7 @@ public class WidgetDailyFactory
   {
     context = appContext;
     appWidgetId = intent.getIntExtra("appWidgetId", 0);
-    lastTime = WidgetSettings.getAddressId(context, appWidgetId);
+    lastAddressId = WidgetSettings.getAddressId(context, appWidgetId);
   }
   
 
@@ -85,7 +85,7 @@ public class WidgetDailyFactory
       views = new RemoteViews(context.getPackageName(), R.layout.item_widget_daily_large);
     }
     if (position <= items.size() - 1) {
-      WidgetItemData item = (WidgetItemData)items.get(position);
+      WidgetItemData item = items.get(position);
       if (item != null) {
         int j = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
         views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, j));
@@ -176,10 +176,10 @@ public class WidgetDailyFactory
       items.clear();
       List<WidgetItemData> itemList = new ArrayList();
       if (address != null) {
-        if (lastTime != addressId) {
+        if (lastAddressId != addressId) {
           pageIndex = 0;
         }
-        lastTime = addressId;
+        lastAddressId = addressId;
         WeatherEntity entity = weatherSource.getWeatherForAddress(addressId);
         if (entity != null) {
           addressName = address.getAddressName();
@@ -197,7 +197,7 @@ public class WidgetDailyFactory
           int index = i;
           while (index <= j) {
             if (index < entity.getDaily().getData().size()) {
-              DataDay dataDay = (DataDay)entity.getDaily().getData().get(index);
+              DataDay dataDay = entity.getDaily().getData().get(index);
               itemList.add(buildItem(dataDay, entity.getTimezone()));
             }
             index++;

@@ -30,7 +30,7 @@ public class WidgetHourlyFactory
   private Context context;
   private volatile int appWidgetId;
   private volatile List<WidgetItemData> items = new ArrayList();
-  private volatile long lastTime = 0L;
+  private volatile long lastAddressId = 0L;
   private volatile String addressName = "";
   private int pageIndex = 0;
   private WeatherManager weatherSdk;
@@ -47,7 +47,7 @@ public class WidgetHourlyFactory
   {
     context = appContext;
     appWidgetId = intent.getIntExtra("appWidgetId", 0);
-    lastTime = WidgetSettings.getAddressId(context, appWidgetId);
+    lastAddressId = WidgetSettings.getAddressId(context, appWidgetId);
   }
   
   private boolean initSdk() {
@@ -89,7 +89,7 @@ public class WidgetHourlyFactory
       views = new RemoteViews(context.getPackageName(), R.layout.item_widget_hourly_large);
     }
     if (position <= items.size() - 1) {
-      WidgetItemData item = (WidgetItemData)items.get(position);
+      WidgetItemData item = items.get(position);
       if (item != null) {
         int j = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
         views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, j));
@@ -178,22 +178,21 @@ public class WidgetHourlyFactory
       return;
     }
     try {
-      Object dataHour;
-      long l = WidgetSettings.getAddressId(context, appWidgetId);
-      Address address = addressRepo.getAddress(l);
+      long addressId = WidgetSettings.getAddressId(context, appWidgetId);
+      Address address = addressRepo.getAddress(addressId);
       items.clear();
       ArrayList itemList = new ArrayList();
       if (address != null) {
-        if (lastTime != l) {
+        if (lastAddressId != addressId) {
           pageIndex = 0;
         }
-        lastTime = l;
-        WeatherEntity entity = weatherSource.getWeatherForAddress(l);
+        lastAddressId = addressId;
+        WeatherEntity entity = weatherSource.getWeatherForAddress(addressId);
         if (entity != null) {
           // Time zone offset in hours, converted to milliseconds
-          int i = 0;
+          int offset = 0;
           try {
-            i = (int)(entity.getOffset() * 60.0F * 60.0F * 1000.0F);
+            offset = (int)(entity.getOffset() * 60.0F * 60.0F * 1000.0F);
           } catch (NumberFormatException formatException) {
             Logger.logException(formatException);
           }
@@ -212,8 +211,8 @@ public class WidgetHourlyFactory
           int k = start;
           while (k <= j) {
             if (k < entity.getHourly().getData().size()) {
-              dataHour = (DataHour)entity.getHourly().getData().get(k);
-              WidgetItemData item = buildItem((DataHour)dataHour, i);
+              DataHour dataHour = entity.getHourly().getData().get(k);
+              WidgetItemData item = buildItem(dataHour, offset);
               itemList.add(item);
             }
             k++;
