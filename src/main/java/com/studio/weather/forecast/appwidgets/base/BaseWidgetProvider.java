@@ -98,12 +98,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_HOURLY_NEXT")) {
-                    WidgetSettings.idList.add(String.valueOf(appWidgetId));
+                    WidgetSettings.hourlyPageRequests.add(String.valueOf(appWidgetId));
                     WidgetUpdater.refreshWidgetLists(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_DAILY_NEXT")) {
-                    WidgetSettings.nameList.add(String.valueOf(appWidgetId));
+                    WidgetSettings.dailyPageRequests.add(String.valueOf(appWidgetId));
                     WidgetUpdater.refreshWidgetLists(context, appWidgetId);
                 }
 

@@ -13,8 +13,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class WidgetSettings {
-    public static List<String> idList = new ArrayList<>();
-    public static List<String> nameList = new ArrayList<>();
+    public static List<String> hourlyPageRequests = new ArrayList<>();
+    public static List<String> dailyPageRequests = new ArrayList<>();
 
     public static Address selectAddress(Context context, int addressPosition, int widgetId) {
         List<Address> addresses = WeatherManager.getInstance().getDataStore().getActiveNonAdAddresses();

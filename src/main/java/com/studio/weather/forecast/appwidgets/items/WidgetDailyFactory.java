@@ -142,8 +142,8 @@ public class WidgetDailyFactory
         return;
       }
       // A pending page request for this widget moves it to the next page
-      if (WidgetSettings.nameList.contains(String.valueOf(appWidgetId))) {
-        WidgetSettings.nameList.remove(String.valueOf(appWidgetId));
+      if (WidgetSettings.dailyPageRequests.contains(String.valueOf(appWidgetId))) {
+        WidgetSettings.dailyPageRequests.remove(String.valueOf(appWidgetId));
         pageIndex += 1;
       }
       loadItems();

@@ -149,8 +149,8 @@ public class WidgetHourlyFactory
         return;
       }
       // A pending page request for this widget moves it to the next page
-      if (WidgetSettings.idList.contains(String.valueOf(appWidgetId))) {
-        WidgetSettings.idList.remove(String.valueOf(appWidgetId));
+      if (WidgetSettings.hourlyPageRequests.contains(String.valueOf(appWidgetId))) {
+        WidgetSettings.hourlyPageRequests.remove(String.valueOf(appWidgetId));
         pageIndex += 1;
       }
       loadItems();
