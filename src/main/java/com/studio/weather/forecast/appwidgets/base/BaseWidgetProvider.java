@@ -28,7 +28,7 @@ import com.studio.weathersdk.models.Address;
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     protected int widgetCount = 0;
-    protected AddressCycler renderer;
+    protected AddressCycler addressCycler;
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -37,8 +37,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         manager.ensureInitialized(mContext);
 
         if (manager.getDataStore() != null) {
-            if (renderer == null) {
-                renderer = new AddressCycler(mContext, manager.getDataStore());
+            if (addressCycler == null) {
+                addressCycler = new AddressCycler(mContext, manager.getDataStore());
             }
 
             widgetCount = manager.getDataStore().getActiveNonAdAddresses().size();
@@ -71,16 +71,16 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
                 Logger.logInfo("[" + appWidgetId + "]: " + action);
 
-                if (renderer == null) {
-                    renderer = new AddressCycler(context, manager.getDataStore());
+                if (addressCycler == null) {
+                    addressCycler = new AddressCycler(context, manager.getDataStore());
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_NEXT")) {
-                    renderer.selectNextAddress(context, appWidgetId);
+                    addressCycler.selectNextAddress(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_PREVIOUS")) {
-                    renderer.selectPreviousAddress(context, appWidgetId);
+                    addressCycler.selectPreviousAddress(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_REFRESH") && manager.getDataStore() != null) {
