@@ -146,7 +146,7 @@ public abstract class BaseWidgetProvider extends com.studio.weather.forecast.app
                     views.setTextViewText(R.id.tv_widget_humidity, "");
                 }
 
-                if (widgetCount <= 1)
+                if (addressCount <= 1)
                 {
                     views.setViewVisibility(R.id.iv_next_widget, View.GONE);
                     views.setViewVisibility(R.id.iv_previous_widget, View.GONE);

@@ -151,7 +151,7 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setTextViewText(R.id.tv_widget_sunrise, "");
                 }
 
-                if (widgetCount <= 1) {
+                if (addressCount <= 1) {
                     views.setViewVisibility(R.id.iv_next_widget, View.GONE);
                     views.setViewVisibility(R.id.iv_previous_widget, View.GONE);
                 } else {

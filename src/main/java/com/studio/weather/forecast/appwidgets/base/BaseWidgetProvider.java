@@ -27,7 +27,7 @@ import com.studio.weathersdk.models.Address;
 
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
-    protected int widgetCount = 0;
+    protected int addressCount = 0;
     protected AddressCycler addressCycler;
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 addressCycler = new AddressCycler(mContext, manager.getDataStore());
             }
 
-            widgetCount = manager.getDataStore().getActiveNonAdAddresses().size();
+            addressCount = manager.getDataStore().getActiveNonAdAddresses().size();
 
             for (int appWidgetId : appWidgetIds) updateWidget(mContext, appWidgetManager, appWidgetId);
         }
