@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.keoxer.weather.radar.alert.R;
 
-public class WidgetProvider_4x2 extends BaseWidgetProvider
+public class WidgetProvider_4x2 extends Widget4xRenderer
 {
     @Override
     public int getLayoutId(Context context)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.keoxer.weather.radar.alert.R;
 
-public class WidgetProvider_5x2 extends WidgetRenderer
+public class WidgetProvider_5x2 extends Widget5xRenderer
 {
     @Override
     public int getLayoutId(Context context)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.keoxer.weather.radar.alert.R;
+import com.studio.weather.forecast.appwidgets.base.BaseWidgetProvider;
 import com.studio.weather.forecast.appwidgets.base.WidgetSettings;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.resources.DateUtils;
@@ -19,7 +20,7 @@ import com.utils.ToastUtils;
 
 import java.util.TimeZone;
 
-public abstract class BaseWidgetProvider extends com.studio.weather.forecast.appwidgets.base.BaseWidgetProvider
+public abstract class Widget4xRenderer extends BaseWidgetProvider
 {
     protected RemoteViews views;
 
