@@ -24,7 +24,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
 
     private Context context;
     private LocationFetcher updater;
-    private boolean showErrors = false;
+    private boolean awaitingLocation = false;
     private volatile boolean refreshing = false;
     private Handler handler = new Handler();
 
@@ -77,7 +77,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         }
 
         if (address.getLatitude() == 0 && address.getLongitude() == 0 && address.getIsCurrentAddress()) {
-            showErrors = true;
+            awaitingLocation = true;
             handler.post(this::requestLocationUpdate);
             if (appWidgetId > 0) {
                 WidgetSettings.saveRefreshMapping(context, appWidgetId, addressId);
@@ -93,7 +93,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         WeatherEntity weatherEntity = address.getWeatherEntity();
         if (weatherEntity != null && (System.currentTimeMillis() - weatherEntity.getUpdated() < 900000L)) {
             Logger.debug("RETURN REFRESH_DATA_TIME");
-            handler.postDelayed(() -> showWidgetError(addressId), 1000);
+            handler.postDelayed(() -> finishRefresh(addressId), 1000);
             return;
         }
 
@@ -120,7 +120,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         updater.requestLocation(context);
     }
 
-    private void showWidgetError(long addressId) {
+    private void finishRefresh(long addressId) {
         WidgetSettings.saveRefreshMapping(context, -101, addressId);
         WidgetUpdater.updateAllWidgets(context);
         refreshing = false;
@@ -146,7 +146,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         Address address = WeatherManager.getInstance().getDataStore().getCurrentAddress();
         if (address != null && address.getWeatherEntity() == null) {
             refreshAddress(addressId, -1);
-        } else if (showErrors) {
+        } else if (awaitingLocation) {
             refreshing = false;
         }
         WidgetUpdater.updateAllWidgets(context);
@@ -154,7 +154,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
 
     @Override
     public void onError(Exception e) {
-        if (!showErrors) return;
+        if (!awaitingLocation) return;
         refreshing = false;
     }
 }
