@@ -105,7 +105,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
             if (address.isCurrentAddress() && PermissionUtils.hasLocationPermission(this)
                     && ToastUtils.isNetworkAvailable(this)) {
                 busy = true;
-                handler.post(() -> fetchNewsList());
+                handler.post(() -> refreshCurrentLocation());
             }
 
             if (weatherEntity == null || System.currentTimeMillis() - weatherEntity.getUpdated() > 15 * 60 * 1000) {
@@ -121,7 +121,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
         }
     }
 
-    private void fetchNewsList() {
+    private void refreshCurrentLocation() {
         LocationFetcher locationProvider = new LocationFetcher(getApplicationContext(), this);
         locationProvider.requestLocation(getApplicationContext());
     }

@@ -50,14 +50,14 @@ public class UpdateFrequencyService extends JobIntentService {
 
         if (WeatherPreferences.isCurrentLocationEnabled(this) && PermissionUtils.hasLocationPermission(this)) {
             locating = true;
-            handler.post(this::refreshWeather);
+            handler.post(this::refreshCurrentLocation);
         }
 
         // Keep the work alive until the asynchronous refreshes finish
         while (running || locating) ;
     }
 
-    private void refreshWeather() {
+    private void refreshCurrentLocation() {
         LocationFetcher fetcher = new LocationFetcher(this, new LocationCallback() {
             @Override
             public void onSuccess(long addressId) {
