@@ -69,8 +69,8 @@ public class DailyNotificationService extends JobIntentService {
         int currentMinute = Integer.parseInt(ToastUtils.formatTime(System.currentTimeMillis(), "mm"));
 
         TimeOfDay notificationTime = getNotificationTime();
-        String lastNotificationTime = formatTimeKey(notificationTime);
-        String currentNotificationTime = WeatherPreferences.getDailyNotificationFlag(context);
+        String currentNotificationTime = formatTimeKey(notificationTime);
+        String lastNotificationTime = WeatherPreferences.getDailyNotificationFlag(context);
         long diff = Math.abs(toMillis(notificationTime.hour, notificationTime.minute) - toMillis(currentHour, currentMinute));
         return !TextUtils.equals(lastNotificationTime, currentNotificationTime) && diff >= 0 && diff <= 2 * 60 * 1000;
     }
