@@ -213,7 +213,7 @@ public class RainSnowReminderService extends JobIntentService {
         if (weatherSdk != null) {
             weatherSdk.release(context);
         }
-        Logger.log("Destroy DailyNotificationService");
+        Logger.log("Destroy RainSnowReminderService");
         super.onDestroy();
     }
 }

@@ -163,7 +163,7 @@ public class SevereAlertsService extends JobIntentService {
         if (this.weatherManager != null) {
             this.weatherManager.release(context);
         }
-        Logger.debug("Destroy DailyNotificationService");
+        Logger.debug("Destroy SevereAlertsService");
         super.onDestroy();
     }
 }
