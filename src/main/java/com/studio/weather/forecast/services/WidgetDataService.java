@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.services;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         Bundle mBundle = intent.getExtras();
         if (!mBundle.containsKey("com.keoxer.weather.radar.alert.WIDGET_REFRESH")) return;
         refreshing = true;
-        refreshAddress(mBundle.getLong("ADDRESS_ID"), mBundle.getInt("appWidgetId"));
+        refreshAddress(mBundle.getLong("ADDRESS_ID"), mBundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID));
         // Keep the work alive until the refresh reports back
         while (refreshing) ;
     }

@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.appwidgets.items;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -46,7 +47,7 @@ public class WidgetHourlyFactory
   public WidgetHourlyFactory(Context appContext, Intent intent)
   {
     context = appContext;
-    appWidgetId = intent.getIntExtra("appWidgetId", 0);
+    appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
     lastAddressId = WidgetSettings.getAddressId(context, appWidgetId);
   }
   
