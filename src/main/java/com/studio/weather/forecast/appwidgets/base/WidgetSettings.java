@@ -96,11 +96,11 @@ public class WidgetSettings {
     }
 
     public static void setLargeResolution(Context context, boolean needed) {
-        Prefs.putBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", Boolean.valueOf(needed));
+        Prefs.putBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", needed);
     }
 
     public static boolean isLargeResolution(Context context) {
-        return Prefs.getBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", Boolean.valueOf(false));
+        return Prefs.getBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", false);
     }
 
     // ========== Refresh Mapping ==========
