@@ -72,9 +72,9 @@ public class OngoingNotification {
                 temp = Math.round(UnitFormatter.fahrenheitToCelsius(currently.getTemperature()));
 
             String unit = "";
-            final String notAppearance = WeatherPreferences.getNotificationAppearance(context);
+            final String notificationAppearance = WeatherPreferences.getNotificationAppearance(context);
 
-            if (notAppearance.equals("temperature")) {
+            if (notificationAppearance.equals("temperature")) {
                 String iconName = "t";
                 if (WeatherPreferences.isFahrenheit(context)) {
                     unit = "f";
