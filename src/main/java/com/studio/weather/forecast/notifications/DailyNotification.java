@@ -38,10 +38,10 @@ public class DailyNotification {
 
             if (weatherEntity.getCurrently() == null) return;
 
-            Intent bootUpIntent = new Intent(context, MainActivity.class);
-            bootUpIntent.putExtra("ADDRESS_ID", address.getId());
-            bootUpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent startIntent = PendingIntent.getActivity(context, id, bootUpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            Intent openAppIntent = new Intent(context, MainActivity.class);
+            openAppIntent.putExtra("ADDRESS_ID", address.getId());
+            openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent startIntent = PendingIntent.getActivity(context, id, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Currently currently = weatherEntity.getCurrently();
             final String celsius = Math.round(UnitFormatter.fahrenheitToCelsius(currently.getTemperature())) + context.getString(R.string.temp_c) + " (" + WeatherResources.getSummaryText(currently.getSummary(), context, true) + ")";

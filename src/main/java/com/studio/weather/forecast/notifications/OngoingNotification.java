@@ -40,10 +40,10 @@ public class OngoingNotification {
         remoteViews.setTextViewText(R.id.tv_notification_address_name, addressName);
         remoteViews.setTextViewText(R.id.tv_temperature_unit, context.getString(WeatherPreferences.isFahrenheit(context) ? R.string.temp_f : R.string.temp_c));
 
-        Intent bootUpIntent = new Intent(context, MainActivity.class);
-        bootUpIntent.putExtra("ADDRESS_ID", address.getId());
-        bootUpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent startIntent = PendingIntent.getActivity(context, 134217728, bootUpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent openAppIntent = new Intent(context, MainActivity.class);
+        openAppIntent.putExtra("ADDRESS_ID", address.getId());
+        openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent startIntent = PendingIntent.getActivity(context, 134217728, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setAutoCancel(true);
         builder.setContentIntent(startIntent);
