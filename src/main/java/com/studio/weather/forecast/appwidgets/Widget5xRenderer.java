@@ -53,26 +53,26 @@ public abstract class Widget5xRenderer extends BaseWidgetProvider {
                 boolean isStartDataRefresh = false;
 
                 if (weatherEntity != null) {
-                    int mTimeZone = 0;
+                    int offsetMillis = 0;
                     try {
                         // offset is given in hours, converted to milliseconds
-                        mTimeZone = (int) (weatherEntity.getOffset() * 60.0F * 60.0F * 1000.0F);
+                        offsetMillis = (int) (weatherEntity.getOffset() * 60.0F * 60.0F * 1000.0F);
                     } catch (Exception e) {
                         Logger.logException(e);
                     }
 
-                    int hour = Integer.parseInt(ToastUtils.formatTimeWithOffset(weatherEntity.getCurrently().getTime() * 1000L, mTimeZone, "HH"));
+                    int hour = Integer.parseInt(ToastUtils.formatTimeWithOffset(weatherEntity.getCurrently().getTime() * 1000L, offsetMillis, "HH"));
                     StringBuilder updatedTime = new StringBuilder();
                     updatedTime.append(context.getString(R.string.lbl_updated)).append(" ");
                     updatedTime.append(ToastUtils.formatTime(weatherEntity.getUpdated(), "yyyy/MM/dd")).append(" ");
 
-                    views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), mTimeZone, "HH:mm"));
+                    views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), offsetMillis, "HH:mm"));
                     views.setTextViewText(R.id.tv_widget_hour_type, "");
                     views.setTextViewText(R.id.tv_widget_date, DateUtils.formatDayAndDate(context, weatherEntity.getTimezone()));
 
                     if (WeatherPreferences.is12HourFormat(context)) {
-                        views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), mTimeZone, "hh:mm"));
-                        views.setTextViewText(R.id.tv_widget_hour_type, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), mTimeZone, "a"));
+                        views.setTextViewText(R.id.tv_widget_hour, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), offsetMillis, "hh:mm"));
+                        views.setTextViewText(R.id.tv_widget_hour_type, ToastUtils.formatTimeWithOffset(System.currentTimeMillis(), offsetMillis, "a"));
                         updatedTime.append(ToastUtils.formatTime(weatherEntity.getUpdated(), "hh:mm a"));
                     } else {
                         updatedTime.append(ToastUtils.formatTime(weatherEntity.getUpdated(), "HH:mm"));
