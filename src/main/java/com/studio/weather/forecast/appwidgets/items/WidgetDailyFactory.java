@@ -88,8 +88,8 @@ public class WidgetDailyFactory
     if (position <= items.size() - 1) {
       WidgetItemData item = items.get(position);
       if (item != null) {
-        int j = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
-        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, j));
+        int hour = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
+        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, hour));
         views.setTextViewText(R.id.tv_item_widget_day, TimeFormatter.formatWithTimeZone(item.time, item.timeZone, "EEE"));
         if (!WeatherPreferences.isFahrenheit(context)) {
           views.setTextViewText(R.id.tv_item_widget_temp_min, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(item.minTemp))));

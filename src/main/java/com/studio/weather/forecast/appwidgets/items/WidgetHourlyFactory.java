@@ -92,8 +92,8 @@ public class WidgetHourlyFactory
     if (position <= items.size() - 1) {
       WidgetItemData item = items.get(position);
       if (item != null) {
-        int j = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
-        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, j));
+        int hour = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
+        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, hour));
         if (!WeatherPreferences.isFahrenheit(context)) {
           views.setTextViewText(R.id.tv_item_widget_temperature, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(item.maxTemp))));
           views.setTextViewText(R.id.tv_item_widget_temp_unit, context.getString(R.string.temp_c));
