@@ -145,8 +145,7 @@ public class OngoingNotification {
 
     public static void startOngoingService(Context context) {
         try {
-            Intent checkDataIntent = new Intent();
-            OngoingNotificationService.enqueueWork(context, checkDataIntent);
+            OngoingNotificationService.enqueueWork(context, new Intent());
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -14,8 +14,7 @@ public class BootUpReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            Intent checkDataIntent = new Intent();
-            CheckSettingService.enqueueWork(context, checkDataIntent);
+            CheckSettingService.enqueueWork(context, new Intent());
 
         } catch (Exception e) {
             e.printStackTrace();

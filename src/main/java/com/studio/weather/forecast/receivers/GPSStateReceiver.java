@@ -15,8 +15,7 @@ public class GPSStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!ToastUtils.isServiceRunning(context, UpdateFrequencyService.class)) {
-            Intent checkDataIntent = new Intent();
-            UpdateFrequencyService.enqueue(context, checkDataIntent);
+            UpdateFrequencyService.enqueue(context, new Intent());
         }
     }
 }

@@ -35,8 +35,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         try {
             //lets check if the service is already running
             if (!ToastUtils.isServiceRunning(context, GetDataNewsService.class)) {
-                Intent checkDataIntent = new Intent();
-                GetDataNewsService.enqueueWork(context, checkDataIntent);
+                GetDataNewsService.enqueueWork(context, new Intent());
             }
         } catch (Exception e) {
             e.printStackTrace();
