@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.keoxer.weather.radar.alert.R;
 
-public class WidgetProvider_4x2 extends Widget4xRenderer
+public class WidgetProvider_4x2 extends BaseWidgetProvider
 {
     @Override
     public int getLayoutId(Context context)

@@ -7,7 +7,7 @@ import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.appwidgets.base.WidgetUpdater;
 import com.utils.Logger;
 
-public class WidgetProvider_4x3 extends Widget4xRenderer
+public class WidgetProvider_4x3 extends BaseWidgetProvider
 {
     @Override
     public int getLayoutId(Context context)

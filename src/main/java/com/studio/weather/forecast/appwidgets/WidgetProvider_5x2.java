@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.keoxer.weather.radar.alert.R;
 
-public class WidgetProvider_5x2 extends Widget5xRenderer
+public class WidgetProvider_5x2 extends WidgetRenderer
 {
     @Override
     public int getLayoutId(Context context)

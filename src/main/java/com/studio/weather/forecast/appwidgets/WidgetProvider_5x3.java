@@ -7,7 +7,7 @@ import com.keoxer.weather.radar.alert.R;
 import com.studio.weather.forecast.appwidgets.base.WidgetUpdater;
 import com.utils.Logger;
 
-public class WidgetProvider_5x3 extends Widget5xRenderer
+public class WidgetProvider_5x3 extends WidgetRenderer
 {
     @Override
     public int getLayoutId(Context context)

@@ -20,7 +20,7 @@ import com.studio.weathersdk.models.weather.WeatherEntity;
 
 import java.util.TimeZone;
 
-public abstract class Widget5xRenderer extends BaseWidgetProvider {
+public abstract class WidgetRenderer extends BaseWidgetProvider {
 
     protected RemoteViews views;
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.keoxer.weather.radar.alert.R;
-import com.studio.weather.forecast.appwidgets.base.BaseWidgetProvider;
 import com.studio.weather.forecast.appwidgets.base.WidgetSettings;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.resources.DateUtils;
@@ -20,7 +19,7 @@ import com.utils.ToastUtils;
 
 import java.util.TimeZone;
 
-public abstract class Widget4xRenderer extends BaseWidgetProvider
+public abstract class BaseWidgetProvider extends com.studio.weather.forecast.appwidgets.base.BaseWidgetProvider
 {
     protected RemoteViews views;
 
