@@ -40,10 +40,10 @@ public class OngoingNotification {
         remoteViews.setTextViewText(R.id.tv_notification_address_name, addressName);
         remoteViews.setTextViewText(R.id.tv_temperature_unit, context.getString(WeatherPreferences.isFahrenheit(context) ? R.string.temp_f : R.string.temp_c));
 
-        Intent bootUpIntent = new Intent(context, MainActivity.class);
-        bootUpIntent.putExtra("ADDRESS_ID", address.getId());
-        bootUpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent startIntent = PendingIntent.getActivity(context, 134217728, bootUpIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent openAppIntent = new Intent(context, MainActivity.class);
+        openAppIntent.putExtra("ADDRESS_ID", address.getId());
+        openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent startIntent = PendingIntent.getActivity(context, 134217728, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setAutoCancel(true);
         builder.setContentIntent(startIntent);
@@ -72,9 +72,9 @@ public class OngoingNotification {
                 temp = Math.round(UnitFormatter.fahrenheitToCelsius(currently.getTemperature()));
 
             String unit = "";
-            final String notAppearance = WeatherPreferences.getNotificationAppearance(context);
+            final String notificationAppearance = WeatherPreferences.getNotificationAppearance(context);
 
-            if (notAppearance.equals("temperature")) {
+            if (notificationAppearance.equals("temperature")) {
                 String iconName = "t";
                 if (WeatherPreferences.isFahrenheit(context)) {
                     unit = "f";
@@ -145,8 +145,7 @@ public class OngoingNotification {
 
     public static void startOngoingService(Context context) {
         try {
-            Intent checkDataIntent = new Intent();
-            OngoingNotificationService.enqueueWork(context, checkDataIntent);
+            OngoingNotificationService.enqueueWork(context, new Intent());
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.services;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
 
     private Context context;
     private LocationFetcher updater;
-    private boolean showErrors = false;
+    private boolean awaitingLocation = false;
     private volatile boolean refreshing = false;
     private Handler handler = new Handler();
 
@@ -46,7 +47,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         Bundle mBundle = intent.getExtras();
         if (!mBundle.containsKey("com.keoxer.weather.radar.alert.WIDGET_REFRESH")) return;
         refreshing = true;
-        refreshAddress(mBundle.getLong("ADDRESS_ID"), mBundle.getInt("appWidgetId"));
+        refreshAddress(mBundle.getLong("ADDRESS_ID"), mBundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID));
         // Keep the work alive until the refresh reports back
         while (refreshing) ;
     }
@@ -77,7 +78,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         }
 
         if (address.getLatitude() == 0 && address.getLongitude() == 0 && address.getIsCurrentAddress()) {
-            showErrors = true;
+            awaitingLocation = true;
             handler.post(this::requestLocationUpdate);
             if (appWidgetId > 0) {
                 WidgetSettings.saveRefreshMapping(context, appWidgetId, addressId);
@@ -93,7 +94,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         WeatherEntity weatherEntity = address.getWeatherEntity();
         if (weatherEntity != null && (System.currentTimeMillis() - weatherEntity.getUpdated() < 900000L)) {
             Logger.debug("RETURN REFRESH_DATA_TIME");
-            handler.postDelayed(() -> showWidgetError(addressId), 1000);
+            handler.postDelayed(() -> finishRefresh(addressId), 1000);
             return;
         }
 
@@ -120,7 +121,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         updater.requestLocation(context);
     }
 
-    private void showWidgetError(long addressId) {
+    private void finishRefresh(long addressId) {
         WidgetSettings.saveRefreshMapping(context, -101, addressId);
         WidgetUpdater.updateAllWidgets(context);
         refreshing = false;
@@ -146,7 +147,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
         Address address = WeatherManager.getInstance().getDataStore().getCurrentAddress();
         if (address != null && address.getWeatherEntity() == null) {
             refreshAddress(addressId, -1);
-        } else if (showErrors) {
+        } else if (awaitingLocation) {
             refreshing = false;
         }
         WidgetUpdater.updateAllWidgets(context);
@@ -154,7 +155,7 @@ public class WidgetDataService extends JobIntentService implements LocationCallb
 
     @Override
     public void onError(Exception e) {
-        if (!showErrors) return;
+        if (!awaitingLocation) return;
         refreshing = false;
     }
 }

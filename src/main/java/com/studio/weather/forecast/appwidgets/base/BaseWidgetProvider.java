@@ -27,8 +27,8 @@ import com.studio.weathersdk.models.Address;
 
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
-    protected int widgetCount = 0;
-    protected AddressCycler renderer;
+    protected int addressCount = 0;
+    protected AddressCycler addressCycler;
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -37,11 +37,11 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         manager.ensureInitialized(mContext);
 
         if (manager.getDataStore() != null) {
-            if (renderer == null) {
-                renderer = new AddressCycler(mContext, manager.getDataStore());
+            if (addressCycler == null) {
+                addressCycler = new AddressCycler(mContext, manager.getDataStore());
             }
 
-            widgetCount = manager.getDataStore().getActiveNonAdAddresses().size();
+            addressCount = manager.getDataStore().getActiveNonAdAddresses().size();
 
             for (int appWidgetId : appWidgetIds) updateWidget(mContext, appWidgetManager, appWidgetId);
         }
@@ -71,16 +71,16 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
                 Logger.logInfo("[" + appWidgetId + "]: " + action);
 
-                if (renderer == null) {
-                    renderer = new AddressCycler(context, manager.getDataStore());
+                if (addressCycler == null) {
+                    addressCycler = new AddressCycler(context, manager.getDataStore());
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_NEXT")) {
-                    renderer.selectNextAddress(context, appWidgetId);
+                    addressCycler.selectNextAddress(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_PREVIOUS")) {
-                    renderer.selectPreviousAddress(context, appWidgetId);
+                    addressCycler.selectPreviousAddress(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_REFRESH") && manager.getDataStore() != null) {
@@ -98,12 +98,12 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_HOURLY_NEXT")) {
-                    WidgetSettings.idList.add(String.valueOf(appWidgetId));
+                    WidgetSettings.hourlyPageRequests.add(String.valueOf(appWidgetId));
                     WidgetUpdater.refreshWidgetLists(context, appWidgetId);
                 }
 
                 if (action.equals("com.keoxer.weather.radar.alert.WIDGET_DAILY_NEXT")) {
-                    WidgetSettings.nameList.add(String.valueOf(appWidgetId));
+                    WidgetSettings.dailyPageRequests.add(String.valueOf(appWidgetId));
                     WidgetUpdater.refreshWidgetLists(context, appWidgetId);
                 }
 

@@ -13,8 +13,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class WidgetSettings {
-    public static List<String> idList = new ArrayList<>();
-    public static List<String> nameList = new ArrayList<>();
+    public static List<String> hourlyPageRequests = new ArrayList<>();
+    public static List<String> dailyPageRequests = new ArrayList<>();
 
     public static Address selectAddress(Context context, int addressPosition, int widgetId) {
         List<Address> addresses = WeatherManager.getInstance().getDataStore().getActiveNonAdAddresses();
@@ -96,11 +96,11 @@ public class WidgetSettings {
     }
 
     public static void setLargeResolution(Context context, boolean needed) {
-        Prefs.putBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", Boolean.valueOf(needed));
+        Prefs.putBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", needed);
     }
 
     public static boolean isLargeResolution(Context context) {
-        return Prefs.getBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", Boolean.valueOf(false));
+        return Prefs.getBoolean(context, "com.keoxer.weather.radar.alertLARGE_RESOLUTION", false);
     }
 
     // ========== Refresh Mapping ==========

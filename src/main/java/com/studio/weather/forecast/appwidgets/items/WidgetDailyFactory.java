@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.appwidgets.items;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -28,7 +29,7 @@ public class WidgetDailyFactory
   private Context context;
   private volatile int appWidgetId;
   private volatile List<WidgetItemData> items = new ArrayList();
-  private volatile long lastTime = 0L;
+  private volatile long lastAddressId = 0L;
   private volatile String addressName = "";
   private int pageIndex = 0;
   private WeatherManager weatherSdk;
@@ -37,8 +38,8 @@ public class WidgetDailyFactory
   public WidgetDailyFactory(Context appContext, Intent intent)
   {
     context = appContext;
-    appWidgetId = intent.getIntExtra("appWidgetId", 0);
-    lastTime = WidgetSettings.getAddressId(context, appWidgetId);
+    appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+    lastAddressId = WidgetSettings.getAddressId(context, appWidgetId);
   }
   
 
@@ -85,10 +86,10 @@ public class WidgetDailyFactory
       views = new RemoteViews(context.getPackageName(), R.layout.item_widget_daily_large);
     }
     if (position <= items.size() - 1) {
-      WidgetItemData item = (WidgetItemData)items.get(position);
+      WidgetItemData item = items.get(position);
       if (item != null) {
-        int j = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
-        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, j));
+        int hour = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
+        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, hour));
         views.setTextViewText(R.id.tv_item_widget_day, TimeFormatter.formatWithTimeZone(item.time, item.timeZone, "EEE"));
         if (!WeatherPreferences.isFahrenheit(context)) {
           views.setTextViewText(R.id.tv_item_widget_temp_min, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(item.minTemp))));
@@ -142,8 +143,8 @@ public class WidgetDailyFactory
         return;
       }
       // A pending page request for this widget moves it to the next page
-      if (WidgetSettings.nameList.contains(String.valueOf(appWidgetId))) {
-        WidgetSettings.nameList.remove(String.valueOf(appWidgetId));
+      if (WidgetSettings.dailyPageRequests.contains(String.valueOf(appWidgetId))) {
+        WidgetSettings.dailyPageRequests.remove(String.valueOf(appWidgetId));
         pageIndex += 1;
       }
       loadItems();
@@ -176,10 +177,10 @@ public class WidgetDailyFactory
       items.clear();
       List<WidgetItemData> itemList = new ArrayList();
       if (address != null) {
-        if (lastTime != addressId) {
+        if (lastAddressId != addressId) {
           pageIndex = 0;
         }
-        lastTime = addressId;
+        lastAddressId = addressId;
         WeatherEntity entity = weatherSource.getWeatherForAddress(addressId);
         if (entity != null) {
           addressName = address.getAddressName();
@@ -197,7 +198,7 @@ public class WidgetDailyFactory
           int index = i;
           while (index <= j) {
             if (index < entity.getDaily().getData().size()) {
-              DataDay dataDay = (DataDay)entity.getDaily().getData().get(index);
+              DataDay dataDay = entity.getDaily().getData().get(index);
               itemList.add(buildItem(dataDay, entity.getTimezone()));
             }
             index++;

@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.appwidgets.items;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -30,7 +31,7 @@ public class WidgetHourlyFactory
   private Context context;
   private volatile int appWidgetId;
   private volatile List<WidgetItemData> items = new ArrayList();
-  private volatile long lastTime = 0L;
+  private volatile long lastAddressId = 0L;
   private volatile String addressName = "";
   private int pageIndex = 0;
   private WeatherManager weatherSdk;
@@ -46,8 +47,8 @@ public class WidgetHourlyFactory
   public WidgetHourlyFactory(Context appContext, Intent intent)
   {
     context = appContext;
-    appWidgetId = intent.getIntExtra("appWidgetId", 0);
-    lastTime = WidgetSettings.getAddressId(context, appWidgetId);
+    appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+    lastAddressId = WidgetSettings.getAddressId(context, appWidgetId);
   }
   
   private boolean initSdk() {
@@ -89,10 +90,10 @@ public class WidgetHourlyFactory
       views = new RemoteViews(context.getPackageName(), R.layout.item_widget_hourly_large);
     }
     if (position <= items.size() - 1) {
-      WidgetItemData item = (WidgetItemData)items.get(position);
+      WidgetItemData item = items.get(position);
       if (item != null) {
-        int j = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
-        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, j));
+        int hour = Integer.parseInt(TimeFormatter.formatWithOffset(item.time, item.offset, "HH"));
+        views.setImageViewResource(R.id.iv_item_widget_summary, WeatherResources.getSmallIcon(item.icon, hour));
         if (!WeatherPreferences.isFahrenheit(context)) {
           views.setTextViewText(R.id.tv_item_widget_temperature, String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(item.maxTemp))));
           views.setTextViewText(R.id.tv_item_widget_temp_unit, context.getString(R.string.temp_c));
@@ -149,8 +150,8 @@ public class WidgetHourlyFactory
         return;
       }
       // A pending page request for this widget moves it to the next page
-      if (WidgetSettings.idList.contains(String.valueOf(appWidgetId))) {
-        WidgetSettings.idList.remove(String.valueOf(appWidgetId));
+      if (WidgetSettings.hourlyPageRequests.contains(String.valueOf(appWidgetId))) {
+        WidgetSettings.hourlyPageRequests.remove(String.valueOf(appWidgetId));
         pageIndex += 1;
       }
       loadItems();
@@ -178,22 +179,21 @@ public class WidgetHourlyFactory
       return;
     }
     try {
-      Object dataHour;
-      long l = WidgetSettings.getAddressId(context, appWidgetId);
-      Address address = addressRepo.getAddress(l);
+      long addressId = WidgetSettings.getAddressId(context, appWidgetId);
+      Address address = addressRepo.getAddress(addressId);
       items.clear();
       ArrayList itemList = new ArrayList();
       if (address != null) {
-        if (lastTime != l) {
+        if (lastAddressId != addressId) {
           pageIndex = 0;
         }
-        lastTime = l;
-        WeatherEntity entity = weatherSource.getWeatherForAddress(l);
+        lastAddressId = addressId;
+        WeatherEntity entity = weatherSource.getWeatherForAddress(addressId);
         if (entity != null) {
           // Time zone offset in hours, converted to milliseconds
-          int i = 0;
+          int offset = 0;
           try {
-            i = (int)(entity.getOffset() * 60.0F * 60.0F * 1000.0F);
+            offset = (int)(entity.getOffset() * 60.0F * 60.0F * 1000.0F);
           } catch (NumberFormatException formatException) {
             Logger.logException(formatException);
           }
@@ -212,8 +212,8 @@ public class WidgetHourlyFactory
           int k = start;
           while (k <= j) {
             if (k < entity.getHourly().getData().size()) {
-              dataHour = (DataHour)entity.getHourly().getData().get(k);
-              WidgetItemData item = buildItem((DataHour)dataHour, i);
+              DataHour dataHour = entity.getHourly().getData().get(k);
+              WidgetItemData item = buildItem(dataHour, offset);
               itemList.add(item);
             }
             k++;
