@@ -34,7 +34,7 @@ import com.studio.weather.forecast.ads.AdFactory;
 import com.studio.weather.forecast.ads.AdHolder;
 import com.studio.weather.forecast.ads.ShareIntents;
 import com.studio.weather.forecast.config.RemoteConfigManager;
-import com.studio.weather.forecast.resources.FragmentUtils2;
+import com.studio.weather.forecast.resources.BackStackUtils;
 import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.base.BaseActivity;
@@ -493,7 +493,7 @@ public class MainActivity extends BaseActivity implements MainView {
             drawerLayout.closeDrawer(Gravity.END);
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                FragmentUtils2.clearBackStack(getSupportFragmentManager());
+                BackStackUtils.clearBackStack(getSupportFragmentManager());
                 setDrawerLocked(false);
                 showBackAdIfDue();
                 return;

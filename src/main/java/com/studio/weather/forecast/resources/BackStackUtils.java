@@ -2,7 +2,7 @@ package com.studio.weather.forecast.resources;
 
 import android.support.v4.app.FragmentManager;
 
-public class FragmentUtils2 {
+public class BackStackUtils {
     public static void clearBackStack(FragmentManager fragmentManager){
         for(int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
             fragmentManager.popBackStack();
