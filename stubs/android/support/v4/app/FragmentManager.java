@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FragmentManager {
+    public static final int POP_BACK_STACK_INCLUSIVE = 1;
+
     final android.app.FragmentManager fm;
 
     FragmentManager(android.app.FragmentManager fm) {

@@ -8,7 +8,7 @@ public class BackStackUtils {
             fragmentManager.popBackStack();
         }
         if (fragmentManager.getBackStackEntryCount() > 0) {
-            fragmentManager.popBackStack(null, 1);
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 }
