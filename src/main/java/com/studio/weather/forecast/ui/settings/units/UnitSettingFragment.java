@@ -27,7 +27,7 @@ import com.studio.weather.forecast.models.PressureUnit;
 import com.studio.weather.forecast.models.WindSpeedUnit;
 import com.studio.weather.forecast.ui.base.BaseFragment;
 import com.studio.weather.forecast.resources.UnitFormatter;
-import com.studio.weather.forecast.ads.DateFormatOptions;
+import com.studio.weather.forecast.settings.DateFormatOptions;
 import com.studio.weather.forecast.notifications.OngoingNotification;
 import com.utils.ToastUtils;
 

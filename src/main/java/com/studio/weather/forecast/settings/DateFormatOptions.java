@@ -1,4 +1,4 @@
-package com.studio.weather.forecast.ads;
+package com.studio.weather.forecast.settings;
 
 public class DateFormatOptions {
     public static String[] dateFormats = {"dd/MM/yyyy", "MM/dd/yyyy", "yyyy/MM/dd", "dd-MM-yyyy", "MM-dd-yyyy",
