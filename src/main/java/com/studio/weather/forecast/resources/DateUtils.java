@@ -123,12 +123,12 @@ public class DateUtils {
         return formatInZone(currentTime, TimeZone.getDefault().getID(), "a");
     }
 
-    public static String formatInZone(long time, String location, String pattern) {
+    public static String formatInZone(long time, String timeZoneId, String pattern) {
         try {
             DateTimeFormatter formatter = DateTimeFormat.forPattern(pattern);
 
-            TimeZone twelvehours = TimeZone.getTimeZone(location);
-            DateTimeZone timeZone = DateTimeZone.forTimeZone(twelvehours);
+            TimeZone zone = TimeZone.getTimeZone(timeZoneId);
+            DateTimeZone timeZone = DateTimeZone.forTimeZone(zone);
             DateTime dateTime = new DateTime(time, timeZone);
             return formatter.print(dateTime);
         } catch (Exception e){
