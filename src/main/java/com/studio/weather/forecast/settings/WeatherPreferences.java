@@ -365,10 +365,10 @@ public class WeatherPreferences {
             }
 
             JSONObject dailyNotificationSettingsJson = new JSONObject(dailyNotificationSettingsJsonString);
-            JSONObject morningJson = dailyNotificationSettingsJson.getJSONObject("afternoon");
+            JSONObject afternoonJson = dailyNotificationSettingsJson.getJSONObject("afternoon");
 
-            timeOfDay.hour = morningJson.getInt("hours");
-            timeOfDay.minute = morningJson.getInt("minutes");
+            timeOfDay.hour = afternoonJson.getInt("hours");
+            timeOfDay.minute = afternoonJson.getInt("minutes");
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -404,10 +404,10 @@ public class WeatherPreferences {
             }
 
             JSONObject dailyNotificationSettingsJson = new JSONObject(dailyNotificationSettingsJsonString);
-            JSONObject morningJson = dailyNotificationSettingsJson.getJSONObject("afternoon");
-            morningJson.put("hours", hour);
-            morningJson.put("minutes", minute);
-            dailyNotificationSettingsJson.put("afternoon", morningJson);
+            JSONObject afternoonJson = dailyNotificationSettingsJson.getJSONObject("afternoon");
+            afternoonJson.put("hours", hour);
+            afternoonJson.put("minutes", minute);
+            dailyNotificationSettingsJson.put("afternoon", afternoonJson);
             Prefs.putValue(context, "daily_notification_settings", dailyNotificationSettingsJson.toString());
         } catch (Exception e) {
             Logger.logException(e);
