@@ -36,7 +36,7 @@ public class UnitFormatter {
     if (source == null || context == null)
       return; 
     Glide.with(context).load(source)
-        .apply(((RequestOptions) new RequestOptions().skipMemoryCache(true).placeholder(placeholderRes).error(placeholderRes)).centerCrop()).into(imageView);
+        .apply(new RequestOptions().skipMemoryCache(true).placeholder(placeholderRes).error(placeholderRes).centerCrop()).into(imageView);
   }
   
   public static String getDistanceUnitLabel(Context context, PrecipitationUnit precipitationUnit) {
@@ -151,10 +151,8 @@ public class UnitFormatter {
   public static String formatHumidity(Context context, double value, boolean withSpace) {
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append(Math.round(100.0D * value));
-    String str = "";
     if (withSpace)
-      str = " "; 
-    stringBuilder.append(str);
+      stringBuilder.append(" "); 
     stringBuilder.append(context.getString(R.string.unit_percent));
     return stringBuilder.toString();
   }
@@ -166,8 +164,7 @@ public class UnitFormatter {
   }
   
   public static long fahrenheitToCelsius(double value) {
-    value = Math.round((value - 32.0D) / 1.8D);
-    return (long)value;
+    return Math.round((value - 32.0D) / 1.8D);
   }
   
   public static boolean isListEmpty(List list) {
@@ -208,8 +205,7 @@ public class UnitFormatter {
         list.contains(parts[0]))
         return parts[0]; 
     } 
-    String[] entries = countryCodes;
-    for (String countryCode : entries) {
+    for (String countryCode : countryCodes) {
       String[] parts = countryCode.split("_");
       if (parts.length > 1 && parts[1].equalsIgnoreCase(code) && 
         list.contains(parts[0]))
