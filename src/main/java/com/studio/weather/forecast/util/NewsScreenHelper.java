@@ -1,6 +1,7 @@
 package com.studio.weather.forecast.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
@@ -61,11 +62,11 @@ public class NewsScreenHelper {
     public static void registerScreenReceiver(Context context) {
         try {
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.SCREEN_OFF");
-            filter.addAction("android.intent.action.SCREEN_ON");
-            filter.addAction("android.intent.action.USER_PRESENT");
-            if (Build.VERSION.SDK_INT >= 24) {
-                filter.addAction("android.intent.action.USER_UNLOCKED");
+            filter.addAction(Intent.ACTION_SCREEN_OFF);
+            filter.addAction(Intent.ACTION_SCREEN_ON);
+            filter.addAction(Intent.ACTION_USER_PRESENT);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                filter.addAction(Intent.ACTION_USER_UNLOCKED);
             }
             context.registerReceiver(new ScreenStateReceiver(), filter);
         } catch (Exception ex) {
