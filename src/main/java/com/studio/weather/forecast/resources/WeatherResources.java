@@ -315,14 +315,14 @@ public class WeatherResources {
     /**
      * Gets a localized label for the UV index.
      */
-    public static String getUvLabel(Context context, float uNumber) {
-        if (uNumber < 3) {
+    public static String getUvLabel(Context context, float uvIndex) {
+        if (uvIndex < 3) {
             return context.getString(R.string.uv_low);
-        } else if (uNumber < 6) {
+        } else if (uvIndex < 6) {
             return context.getString(R.string.uv_moderate);
-        } else if (uNumber < 8) {
+        } else if (uvIndex < 8) {
             return context.getString(R.string.uv_high);
-        } else if (uNumber < 11) {
+        } else if (uvIndex < 11) {
             return context.getString(R.string.uv_very_high);
         } else {
             return context.getString(R.string.uv_extreme);
