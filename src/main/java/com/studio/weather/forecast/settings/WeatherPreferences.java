@@ -452,8 +452,7 @@ public class WeatherPreferences {
                 String[] ids = locationIds.split(",");
 
                 for (String id : ids) {
-                    Long l = Long.parseLong(id);
-                    locationIdList.add(l);
+                    locationIdList.add(Long.parseLong(id));
                 }
             }
         } catch (Exception e) {
