@@ -75,7 +75,7 @@ public class LineChartPresenter extends BasePresenter<LineChartView> {
         EventBus.getDefault().unregister(this);
     }
 
-    String getTimezone2() {
+    String getTimezone() {
         if (address != null && address.getWeatherEntity() != null) {
             return address.getWeatherEntity().getTimezone();
         }

@@ -94,7 +94,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
         xl.setTextSize(11f);
         xl.setGranularity(1f);
         xl.setGranularityEnabled(true);
-        xl.setValueFormatter(new DayAxisFormatter(presenter.getTimezone2(), presenter.getDailyData()));
+        xl.setValueFormatter(new DayAxisFormatter(presenter.getTimezone(), presenter.getDailyData()));
 
         YAxis rightAxis = lineChart.getAxisRight();
         rightAxis.setDrawAxisLine(false);
