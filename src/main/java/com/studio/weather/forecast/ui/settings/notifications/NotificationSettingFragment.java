@@ -142,7 +142,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     @OnClick({R.id.switch_ongoing_notification, R.id.rl_ongoing_notification})
     public void onWitchOngoingNotificationClicked() {
         switchOngoingNotification.setChecked(!WeatherPreferences.isOngoingNotificationEnabled(context));
-        presenter.setNotificationsEnabled(switchOngoingNotification.isChecked());
+        presenter.setOngoingNotificationEnabled(switchOngoingNotification.isChecked());
         updateOngoingOverlay();
     }
 
@@ -159,7 +159,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     @OnClick({R.id.switch_daily_notification, R.id.rl_daily_notification})
     public void onWitchDailyNotification() {
         switchDailyNotification.setChecked(!WeatherPreferences.isDailyNotificationEnabled(context));
-        presenter.setAlertsEnabled(switchDailyNotification.isChecked());
+        presenter.setDailyNotificationEnabled(switchDailyNotification.isChecked());
         updateDailyOverlay();
     }
 

@@ -105,7 +105,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
     }
 
 
-    public void setNotificationsEnabled(boolean value) {
+    public void setOngoingNotificationEnabled(boolean value) {
         WeatherPreferences.setOngoingNotificationEnabled(context, value);
 
         if (value) {
@@ -117,7 +117,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         }
     }
 
-    public void setAlertsEnabled(boolean value) {
+    public void setDailyNotificationEnabled(boolean value) {
         WeatherPreferences.setDailyNotificationEnabled(context, value);
 
         if (value)
