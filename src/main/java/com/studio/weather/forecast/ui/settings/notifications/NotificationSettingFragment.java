@@ -140,7 +140,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     }
 
     @OnClick({R.id.switch_ongoing_notification, R.id.rl_ongoing_notification})
-    public void onWitchOngoingNotificationClicked() {
+    public void onSwitchOngoingNotificationClicked() {
         switchOngoingNotification.setChecked(!WeatherPreferences.isOngoingNotificationEnabled(context));
         presenter.setOngoingNotificationEnabled(switchOngoingNotification.isChecked());
         updateOngoingOverlay();
@@ -157,7 +157,7 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     }
 
     @OnClick({R.id.switch_daily_notification, R.id.rl_daily_notification})
-    public void onWitchDailyNotification() {
+    public void onSwitchDailyNotificationClicked() {
         switchDailyNotification.setChecked(!WeatherPreferences.isDailyNotificationEnabled(context));
         presenter.setDailyNotificationEnabled(switchDailyNotification.isChecked());
         updateDailyOverlay();

@@ -47,22 +47,22 @@ public class NotificationSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.switch_ongoing_notification, "field 'switchOngoingNotification' and method 'onWitchOngoingNotificationClicked'");
+    view = Utils.findRequiredView(source, R.id.switch_ongoing_notification, "field 'switchOngoingNotification' and method 'onSwitchOngoingNotificationClicked'");
     target.switchOngoingNotification = Utils.castView(view, R.id.switch_ongoing_notification, "field 'switchOngoingNotification'", SwitchCompat.class);
     view2131296641 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onWitchOngoingNotificationClicked();
+        target.onSwitchOngoingNotificationClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_ongoing_notification, "field 'rlOngoingNotification' and method 'onWitchOngoingNotificationClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_ongoing_notification, "field 'rlOngoingNotification' and method 'onSwitchOngoingNotificationClicked'");
     target.rlOngoingNotification = Utils.castView(view, R.id.rl_ongoing_notification, "field 'rlOngoingNotification'", RelativeLayout.class);
     view2131296569 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onWitchOngoingNotificationClicked();
+        target.onSwitchOngoingNotificationClicked();
       }
     });
     target.tvInformationOnStatusBar = Utils.findRequiredViewAsType(source, R.id.tv_information_on_status_bar, "field 'tvInformationOnStatusBar'", TextView.class);
@@ -93,22 +93,22 @@ public class NotificationSettingFragment_ViewBinding implements Unbinder {
         target.fakeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.switch_daily_notification, "field 'switchDailyNotification' and method 'onWitchDailyNotification'");
+    view = Utils.findRequiredView(source, R.id.switch_daily_notification, "field 'switchDailyNotification' and method 'onSwitchDailyNotificationClicked'");
     target.switchDailyNotification = Utils.castView(view, R.id.switch_daily_notification, "field 'switchDailyNotification'", SwitchCompat.class);
     view2131296639 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onWitchDailyNotification();
+        target.onSwitchDailyNotificationClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_daily_notification, "field 'rlDailyNotification' and method 'onWitchDailyNotification'");
+    view = Utils.findRequiredView(source, R.id.rl_daily_notification, "field 'rlDailyNotification' and method 'onSwitchDailyNotificationClicked'");
     target.rlDailyNotification = Utils.castView(view, R.id.rl_daily_notification, "field 'rlDailyNotification'", RelativeLayout.class);
     view2131296558 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onWitchDailyNotification();
+        target.onSwitchDailyNotificationClicked();
       }
     });
     target.tvMorningTime = Utils.findRequiredViewAsType(source, R.id.tv_morning_time, "field 'tvMorningTime'", TextView.class);
