@@ -59,7 +59,7 @@ public class UnitSettingFragment extends BaseFragment {
     private String[] timeFormatValues;
 
     private int temperatureUnitIndex = 0;
-    private String[] dateFormatEntries;
+    private String[] temperatureUnitEntries;
     private String[] temperatureUnitValues;
 
     private int windSpeedIndex = 0;
@@ -103,7 +103,7 @@ public class UnitSettingFragment extends BaseFragment {
         timeFormatEntries = context.getResources().getStringArray(R.array.time_format_entries_list_preference);
         timeFormatValues = context.getResources().getStringArray(R.array.time_format_entryvalues_list_preference);
 
-        dateFormatEntries = UnitFormatter.getTemperatureUnitOptions(context);
+        temperatureUnitEntries = UnitFormatter.getTemperatureUnitOptions(context);
         temperatureUnitValues = context.getResources().getStringArray(R.array.temperature_unit_entryvalues_list_preference);
 
         windSpeedEntries = context.getResources().getStringArray(R.array.wind_speed_entries_list_preference);
@@ -176,7 +176,7 @@ public class UnitSettingFragment extends BaseFragment {
         temperatureUnitIndex = 0;
         if (WeatherPreferences.isFahrenheit(context)) temperatureUnitIndex = 1;
         dialog = new MaterialDialog.Builder(context)
-                .items(dateFormatEntries)
+                .items(temperatureUnitEntries)
                 .itemsCallbackSingleChoice(temperatureUnitIndex, (dialog, view, which, text) -> onTemperatureUnitSelected(dialog, view, which, text)).alwaysCallSingleChoiceCallback()
                 .negativeText(context.getString(R.string.action_cancel))
                 .positiveText(context.getString(R.string.action_done)).onPositive((dialog, action) -> onTemperatureUnitConfirmed(dialog, action))
