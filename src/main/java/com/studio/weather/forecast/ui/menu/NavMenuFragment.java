@@ -120,7 +120,7 @@ public class NavMenuFragment extends BaseFragment implements NavMenuView {
     @Override
     public void onAddressRemoved(Address address) {
         if (presenter != null) {
-            presenter.activateAddress(address);
+            presenter.removeAddress(address);
         }
     }
 

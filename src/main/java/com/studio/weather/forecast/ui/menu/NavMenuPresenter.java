@@ -54,7 +54,7 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
         }
     }
 
-    void activateAddress(final Address address) {
+    void removeAddress(final Address address) {
         if (repository != null && address != null) {
             if (address.isCurrentAddress()) {
                 repository.deactivateCurrentAddress();
