@@ -113,5 +113,5 @@ public class DailyFragment extends BaseFragment {
     }
 
     @OnClick(R.id.fragment_container)
-    void fakeCLick(){};
+    void fakeClick(){}
 }

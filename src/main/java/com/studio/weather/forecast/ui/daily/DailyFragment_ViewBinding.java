@@ -25,11 +25,11 @@ public class DailyFragment_ViewBinding implements Unbinder {
         target.rvHourlyDaily = Utils.findRequiredViewAsType(source, R.id.rv_hourly_daily, "field 'rvHourlyDaily'", RecyclerView.class);
         target.tvHourlyByTime = Utils.findRequiredViewAsType(source, R.id.tv_hourly_by_time, "field 'tvHourlyByTime'", TextView.class);
         target.tvAlphaOverlay = Utils.findRequiredViewAsType(source, R.id.tv_alpha_overlay, "field 'tvAlphaOverlay'", TextView.class);
-        containerView = Utils.findRequiredView(source, R.id.fragment_container, "method 'fakeCLick'");
+        containerView = Utils.findRequiredView(source, R.id.fragment_container, "method 'fakeClick'");
         containerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.fakeCLick();
+                target.fakeClick();
             }
         });
     }
