@@ -41,7 +41,7 @@ public abstract class BaseSubview extends FrameLayout implements BaseMvpView {
             addView(view);
             unbinder = ButterKnife.bind(this,view);
             // Empty listener keeps the root clickable so taps are consumed here.
-            view.setOnClickListener(view1 -> onViewClicked(view1));
+            view.setOnClickListener(v -> onViewClicked(v));
             onCreate();
 
         }
