@@ -99,7 +99,7 @@ public class DailySubview extends BaseSubview {
         int minValue = 0;
         int maxValue = 0;
         int dayRange;
-        int mCharLineY = 0;
+        int maxDayRange = 0;
         ArrayList<DailyTemperature> dayRanges = new ArrayList<>();
         for (DataDay dataDay : weatherEntity.getDaily().getData()) {
             double max = dataDay.getTemperatureMax();
@@ -111,8 +111,8 @@ public class DailySubview extends BaseSubview {
             max = Math.round(max);
             min = Math.round(min);
             dayRange = (int) Math.abs((max - min));
-            if (mCharLineY < dayRange) {
-                mCharLineY = dayRange;
+            if (maxDayRange < dayRange) {
+                maxDayRange = dayRange;
             }
             if (maxValue < max || (maxValue == 0 && max < 0)) {
                 maxValue = (int) max;
@@ -123,7 +123,7 @@ public class DailySubview extends BaseSubview {
             dayRanges.add(new DailyTemperature(dayRange, (int) min, (int) max));
         }
         for (int i = 0; i < dayRanges.size(); i++) {
-            dayRanges.get(i).maxRange = mCharLineY;
+            dayRanges.get(i).maxRange = maxDayRange;
             dayRanges.get(i).minValue = minValue;
             dayRanges.get(i).maxValue = maxValue;
         }
