@@ -93,7 +93,7 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
             loadAddresses();
         }
         else if (event.type == EventType.WEATHER_DATA_CHANGED) {
-            final Long addressId = (long) event.value;
+            final Long addressId = event.value;
             if(repository != null){
                 final Address address = repository.getAddressById(addressId);
                 if(address != null){
