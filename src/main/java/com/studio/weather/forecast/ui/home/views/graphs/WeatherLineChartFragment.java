@@ -141,7 +141,7 @@ public class WeatherLineChartFragment extends BaseFragment implements LineChartV
 
     private void postInvalidate() {
         if (lineChart != null) {
-            lineChart.invalidate();;
+            lineChart.invalidate();
         }
     }
 
