@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.SpannableString;
@@ -100,7 +101,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             }
         }
         CityDataLoader.preloadFamousCities(context);
-        context.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public void loadAddressFromIntent(Intent intent) {
