@@ -3,7 +3,6 @@ package com.studio.weather.forecast.ui.hourly;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +63,7 @@ public class HourlyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hourly_daily, container, false);
         view.setOnClickListener(v -> { });
-        getBaseActivity().setSupportActionBar((Toolbar) view.findViewById(R.id.toolbar));
+        getBaseActivity().setSupportActionBar(view.findViewById(R.id.toolbar));
         getBaseActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         rvHourlyDaily = view.findViewById(R.id.rv_hourly_daily);
         rvHourlyDaily.setLayoutManager(new LinearLayoutManager(getContext()));

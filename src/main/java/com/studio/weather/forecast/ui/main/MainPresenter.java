@@ -301,7 +301,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     private void showGpsDialog() {
         if (!WeatherPreferences.isShowGpsDialog(context)) return;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_require_turn_on_gps, null);
-        AppCompatCheckBox cbNeverAskAgain = (AppCompatCheckBox) view.findViewById(R.id.cb_never_ask_again_require_gps);
+        AppCompatCheckBox cbNeverAskAgain = view.findViewById(R.id.cb_never_ask_again_require_gps);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .customView(view, false)
                 .canceledOnTouchOutside(true)

@@ -1,7 +1,6 @@
 package com.studio.weather.forecast.ui.home.views;
 
 import android.content.Context;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.keoxer.weather.radar.alert.R;
@@ -31,7 +30,7 @@ public class DetailsSubView extends BaseSubview {
         Context context = getContext();
         String unit = WeatherPreferences.isFahrenheit(context) ? "°F" : "°C";
         UnitFormatter.loadImage(context, WeatherResources.getSmallIcon(currently.getIcon(),
-                WeatherResources.getCurrentHour(weather)), (ImageView) findViewById(R.id.iv_summary));
+                WeatherResources.getCurrentHour(weather)), findViewById(R.id.iv_summary));
         ((TextView) findViewById(R.id.tv_temperature)).setText(UnitFormatter.formatTemperature(context, currently.getTemperature()) + unit);
         ((TextView) findViewById(R.id.tv_summary)).setText(WeatherResources.getSummaryText(currently.getSummary(), context, false));
         ((TextView) findViewById(R.id.tv_feels_like)).setText(UnitFormatter.formatTemperature(context, currently.getApparentTemperature()) + unit);
