@@ -422,7 +422,6 @@ Stretch the dialog to the screen width and center it
      */
     @OnClick(R.id.tv_link_app_settings)
     void onOpenAppSettings() {
-        noOp();
         dismissDialog();
 
         Intent appIntent = new Intent(context, MainActivity.class);
@@ -452,16 +451,9 @@ Stretch the dialog to the screen width and center it
     }
 
     private void openMainActivity() {
-        noOp();
         Intent appIntent = new Intent(context, MainActivity.class);
         appIntent.putExtra("ADDRESS_ID", address.getId());
         appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(appIntent);
-    }
-
-    /**
-     * Does nothing.
-     */
-    private void noOp() {
     }
 }
