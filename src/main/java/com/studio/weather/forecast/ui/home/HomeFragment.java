@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
         loadBackground();
 
-        new Handler().postDelayed(() -> scheduleSubviewLoad(addr), 300);
+        new Handler().postDelayed(() -> loadSubviews(addr), 300);
     }
 
     private void showLoadingIndicator() {
@@ -285,10 +285,6 @@ public class HomeFragment extends BaseFragment implements HomeView {
             loadingIndicatorView.setVisibility(View.VISIBLE);
             loadingIndicatorView.show();
         }
-    }
-
-    private void scheduleSubviewLoad(Address addr) {
-        loadSubviews(addr);
     }
 
     private void loadSubviews(Address addr) {
