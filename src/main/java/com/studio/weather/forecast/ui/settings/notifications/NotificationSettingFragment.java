@@ -120,8 +120,8 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     }
 
     @Override
-    public void showStatusBarInfo(String mlUnit) {
-        tvInformationOnStatusBar.setText(mlUnit);
+    public void showStatusBarInfo(String info) {
+        tvInformationOnStatusBar.setText(info);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.studio.weather.forecast.ui.settings.notifications;
 import com.studio.weather.forecast.ui.base.BaseView;
 
 interface NotificationSettingView extends BaseView {
-    void showStatusBarInfo(String mlUnit);
+    void showStatusBarInfo(String info);
 
     void showMorningTime(String morning);
 
