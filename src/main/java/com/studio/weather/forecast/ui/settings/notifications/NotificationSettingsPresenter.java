@@ -156,11 +156,11 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         return true;
     }
 
-    private void onUnitConfirmed(String previousTempUnit, MaterialDialog md, DialogAction action) {
+    private void onUnitConfirmed(String previousAppearance, MaterialDialog md, DialogAction action) {
         String[] entryValues = context.getResources()
                 .getStringArray(R.array.information_notification_entryvalues_list_preference);
 
-        if (entryValues[unitIndex].equals(previousTempUnit))
+        if (entryValues[unitIndex].equals(previousAppearance))
             return;
 
         if (unitIndex == 0)
