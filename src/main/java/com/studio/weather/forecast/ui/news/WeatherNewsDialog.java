@@ -111,8 +111,8 @@ public class WeatherNewsDialog {
             this.address = address;
             this.weatherEntity = weatherEntity;
 
-            View mViewWidget = LayoutInflater.from(context).inflate(R.layout.view_weather_news, null);
-            unbinder = ButterKnife.bind(this, mViewWidget);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.view_weather_news, null);
+            unbinder = ButterKnife.bind(this, contentView);
 
             /*
              * Build the turn-off hint with a highlighted "App Settings" label.
@@ -132,7 +132,7 @@ public class WeatherNewsDialog {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setContentView(mViewWidget);
+            dialog.setContentView(contentView);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
