@@ -3,5 +3,5 @@ package com.studio.weather.forecast.ui.home;
 public interface DailyDetailListener {
     void onDailyDetailClicked();
 
-    void onGraphDetailClicked();
+    void onHourlyDetailClicked();
 }

@@ -498,7 +498,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     }
 
     @Override
-    public void onGraphDetailClicked() {
+    public void onHourlyDetailClicked() {
         if (address == null) return;
 
         HourlyFragment fragment = HourlyFragment.newInstance(address.getId());

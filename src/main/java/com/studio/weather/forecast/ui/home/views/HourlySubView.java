@@ -22,7 +22,7 @@ public class HourlySubView extends BaseSubview {
 
     public HourlySubView(Context context, DailyDetailListener listener) {
         super(context);
-        findViewById(R.id.rl_more).setOnClickListener(v -> listener.onGraphDetailClicked());
+        findViewById(R.id.rl_more).setOnClickListener(v -> listener.onHourlyDetailClicked());
     }
 
     @Override
