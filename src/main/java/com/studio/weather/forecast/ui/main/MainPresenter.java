@@ -2,7 +2,6 @@ package com.studio.weather.forecast.ui.main;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -267,7 +266,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     @SuppressLint("CheckResult")
     private void fetchCountryCode() {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create(emitter -> {
             requestCountryCodeByIp(emitter);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
