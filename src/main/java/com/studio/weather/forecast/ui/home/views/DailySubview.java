@@ -18,7 +18,7 @@ import com.studio.weather.forecast.resources.UnitFormatter;
 import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.base.view.BaseSubview;
 import com.studio.weather.forecast.ui.home.DailyDetailListener;
-import com.studio.weather.forecast.ui.home.views.adapters.BarChartDailyAdapter;
+import com.studio.weather.forecast.ui.home.views.adapters.BarChartDailyItem;
 import com.studio.weather.forecast.ui.home.views.adapters.DailyItemAdapter;
 import com.studio.weathersdk.models.Address;
 import com.studio.weathersdk.models.weather.DataDay;
@@ -39,7 +39,7 @@ public class DailySubview extends BaseSubview {
     RecyclerView rvChartDaily;
     private final DailyDetailListener detailListener;
     private DailyItemAdapter dailyAdapter;
-    private BarChartDailyAdapter barChartAdapter;
+    private BarChartDailyItem barChartAdapter;
     private List<DataDay> dailyData = new ArrayList<>();
     private List<DailyTemperature> chartItems = new ArrayList<>();
     private Address address;
@@ -67,7 +67,7 @@ public class DailySubview extends BaseSubview {
             weatherEntity = address.getWeatherEntity();
             if (weatherEntity.getDaily() == null) return;
             if (barChartAdapter == null) {
-                barChartAdapter = new BarChartDailyAdapter(context, chartItems);
+                barChartAdapter = new BarChartDailyItem(context, chartItems);
                 rvChartDaily.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 rvChartDaily.setAdapter(barChartAdapter);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
@@ -131,7 +131,7 @@ public class DailySubview extends BaseSubview {
         int heightTemperature = 0;
         for (int i = 0; i < dayRanges.size(); i++) {
             DailyTemperature dailyTemperature = dayRanges.get(i);
-            int height = ToastUtils.dpToPx(getContext(), BarChartDailyAdapter.CHART_HEIGHT) / dailyTemperature.maxRange * dailyTemperature.range + ToastUtils.dpToPx(getContext(), BarChartDailyAdapter.CHART_HEIGHT) / dailyTemperature.maxRange * Math.abs(dailyTemperature.maxValue - dailyTemperature.minTemperature);
+            int height = ToastUtils.dpToPx(getContext(), BarChartDailyItem.CHART_HEIGHT) / dailyTemperature.maxRange * dailyTemperature.range + ToastUtils.dpToPx(getContext(), BarChartDailyItem.CHART_HEIGHT) / dailyTemperature.maxRange * Math.abs(dailyTemperature.maxValue - dailyTemperature.minTemperature);
             if (heightTemperature < height) {
                 heightTemperature = height;
             }

@@ -14,14 +14,14 @@ import com.utils.ToastUtils;
 
 import java.util.List;
 
-public class BarChartDailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class BarChartDailyItem extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static int CHART_HEIGHT = 100;
 
     private final Context context;
     private final List<DailyTemperature> temperatures;
 
-    public BarChartDailyAdapter(Context context, List<DailyTemperature> temperatures) {
+    public BarChartDailyItem(Context context, List<DailyTemperature> temperatures) {
         this.context = context;
         this.temperatures = temperatures;
     }
