@@ -2,7 +2,6 @@ package com.studio.weather.forecast.ui.main;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -11,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.text.SpannableString;
@@ -100,7 +100,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
             }
         }
         CityDataLoader.preloadFamousCities(context);
-        context.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        context.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public void loadAddressFromIntent(Intent intent) {
@@ -266,7 +266,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
 
     @SuppressLint("CheckResult")
     private void fetchCountryCode() {
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create(emitter -> {
             requestCountryCodeByIp(emitter);
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -300,7 +300,7 @@ public class MainPresenter extends BasePresenter<MainView> implements LocationCa
     private void showGpsDialog() {
         if (!WeatherPreferences.isShowGpsDialog(context)) return;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_require_turn_on_gps, null);
-        AppCompatCheckBox cbNeverAskAgain = (AppCompatCheckBox) view.findViewById(R.id.cb_never_ask_again_require_gps);
+        AppCompatCheckBox cbNeverAskAgain = view.findViewById(R.id.cb_never_ask_again_require_gps);
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
                 .customView(view, false)
                 .canceledOnTouchOutside(true)

@@ -54,7 +54,7 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
         }
     }
 
-    void activateAddress(final Address address) {
+    void removeAddress(final Address address) {
         if (repository != null && address != null) {
             if (address.isCurrentAddress()) {
                 repository.deactivateCurrentAddress();
@@ -93,7 +93,7 @@ public class NavMenuPresenter extends BasePresenter<NavMenuView> {
             loadAddresses();
         }
         else if (event.type == EventType.WEATHER_DATA_CHANGED) {
-            final Long addressId = (long) event.value;
+            final Long addressId = event.value;
             if(repository != null){
                 final Address address = repository.getAddressById(addressId);
                 if(address != null){

@@ -111,8 +111,8 @@ public class WeatherNewsDialog {
             this.address = address;
             this.weatherEntity = weatherEntity;
 
-            View mViewWidget = LayoutInflater.from(context).inflate(R.layout.view_weather_news, null);
-            unbinder = ButterKnife.bind(this, mViewWidget);
+            View contentView = LayoutInflater.from(context).inflate(R.layout.view_weather_news, null);
+            unbinder = ButterKnife.bind(this, contentView);
 
             /*
              * Build the turn-off hint with a highlighted "App Settings" label.
@@ -132,7 +132,7 @@ public class WeatherNewsDialog {
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setContentView(mViewWidget);
+            dialog.setContentView(contentView);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -422,7 +422,6 @@ Stretch the dialog to the screen width and center it
      */
     @OnClick(R.id.tv_link_app_settings)
     void onOpenAppSettings() {
-        noOp();
         dismissDialog();
 
         Intent appIntent = new Intent(context, MainActivity.class);
@@ -452,16 +451,9 @@ Stretch the dialog to the screen width and center it
     }
 
     private void openMainActivity() {
-        noOp();
         Intent appIntent = new Intent(context, MainActivity.class);
         appIntent.putExtra("ADDRESS_ID", address.getId());
         appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(appIntent);
-    }
-
-    /**
-     * Does nothing.
-     */
-    private void noOp() {
     }
 }

@@ -120,8 +120,8 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     }
 
     @Override
-    public void showStatusBarInfo(String mlUnit) {
-        tvInformationOnStatusBar.setText(mlUnit);
+    public void showStatusBarInfo(String info) {
+        tvInformationOnStatusBar.setText(info);
     }
 
     @Override
@@ -140,9 +140,9 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     }
 
     @OnClick({R.id.switch_ongoing_notification, R.id.rl_ongoing_notification})
-    public void onWitchOngoingNotificationClicked() {
+    public void onSwitchOngoingNotificationClicked() {
         switchOngoingNotification.setChecked(!WeatherPreferences.isOngoingNotificationEnabled(context));
-        presenter.setNotificationsEnabled(switchOngoingNotification.isChecked());
+        presenter.setOngoingNotificationEnabled(switchOngoingNotification.isChecked());
         updateOngoingOverlay();
     }
 
@@ -157,9 +157,9 @@ public class NotificationSettingFragment extends BaseFragment implements Notific
     }
 
     @OnClick({R.id.switch_daily_notification, R.id.rl_daily_notification})
-    public void onWitchDailyNotification() {
+    public void onSwitchDailyNotificationClicked() {
         switchDailyNotification.setChecked(!WeatherPreferences.isDailyNotificationEnabled(context));
-        presenter.setAlertsEnabled(switchDailyNotification.isChecked());
+        presenter.setDailyNotificationEnabled(switchDailyNotification.isChecked());
         updateDailyOverlay();
     }
 

@@ -105,7 +105,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
     }
 
 
-    public void setNotificationsEnabled(boolean value) {
+    public void setOngoingNotificationEnabled(boolean value) {
         WeatherPreferences.setOngoingNotificationEnabled(context, value);
 
         if (value) {
@@ -117,7 +117,7 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         }
     }
 
-    public void setAlertsEnabled(boolean value) {
+    public void setDailyNotificationEnabled(boolean value) {
         WeatherPreferences.setDailyNotificationEnabled(context, value);
 
         if (value)
@@ -156,11 +156,11 @@ public class NotificationSettingsPresenter extends BasePresenter<NotificationSet
         return true;
     }
 
-    private void onUnitConfirmed(String previousTempUnit, MaterialDialog md, DialogAction action) {
+    private void onUnitConfirmed(String previousAppearance, MaterialDialog md, DialogAction action) {
         String[] entryValues = context.getResources()
                 .getStringArray(R.array.information_notification_entryvalues_list_preference);
 
-        if (entryValues[unitIndex].equals(previousTempUnit))
+        if (entryValues[unitIndex].equals(previousAppearance))
             return;
 
         if (unitIndex == 0)
