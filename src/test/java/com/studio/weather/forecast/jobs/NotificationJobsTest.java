@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
 import com.evernote.android.job.JobManager;
@@ -120,7 +121,10 @@ public class NotificationJobsTest {
             shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
             Prefs.putString(app(), "last_gps_location", "{\"latitude\":48.85,\"longitude\":2.35}");
             store().saveGeoPlace(new GeoPlace(null, "48.8500", "2.3500", "Paris", "Paris"));
-            UpdateFrequencyService service = Robolectric.buildService(UpdateFrequencyService.class).create().startCommand(0, 1).get();
+            // the GPS change starts the service (a second instance beside it would race it on the same places)
+            shadowOf(Looper.getMainLooper()).idle();
+            UpdateFrequencyService service = Robolectric.buildService(UpdateFrequencyService.class, shadowOf(app()).getNextStartedService())
+                    .create().startCommand(0, 1).get();
             assertTrue(runUntil(() -> shadowOf(service).isStoppedBySelf()));
             assertTrue(fresh(paris) && fresh(lyon));
         } finally {
