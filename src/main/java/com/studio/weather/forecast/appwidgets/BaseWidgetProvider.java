@@ -86,7 +86,7 @@ public abstract class BaseWidgetProvider extends com.studio.weather.forecast.app
                     views.setTextViewText(R.id.tv_widget_summary, WeatherResources.getSummaryText(currentWeather.getCurrently().getSummary(), context, true));
                     views.setImageViewResource(R.id.iv_widget_summary, WeatherResources.getSmallIcon(currentWeather.getCurrently().getIcon(), hourOfDay));
                     views.setImageViewResource(R.id.iv_background_widget, WeatherResources.getBackgroundResource(currentWeather.getCurrently().getIcon(), hourOfDay));
-                    DataDay today = currentWeather.getDaily() == null || ToastUtils.isEmptyList(currentWeather.getDaily().getData()) ? null : currentWeather.getDaily().getData().get(0);
+                    DataDay today = today(currentWeather);
                     if (!WeatherPreferences.isFahrenheit(context))
                     {
                         views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMax())))));

@@ -84,7 +84,7 @@ public abstract class WidgetRenderer extends BaseWidgetProvider {
                     views.setImageViewResource(R.id.iv_widget_summary, WeatherResources.getSmallIcon(weatherEntity.getCurrently().getIcon(), hour));
                     views.setImageViewResource(R.id.iv_background_widget, WeatherResources.getBackgroundResource(weatherEntity.getCurrently().getIcon(), hour));
 
-                    DataDay today = weatherEntity.getDaily() == null || ToastUtils.isEmptyList(weatherEntity.getDaily().getData()) ? null : weatherEntity.getDaily().getData().get(0);
+                    DataDay today = today(weatherEntity);
                     if (!WeatherPreferences.isFahrenheit(context)) {
                         views.setTextViewText(R.id.tv_widget_temperature_max, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMax())))));
                         views.setTextViewText(R.id.tv_widget_temperature_min, today == null ? "" : String.valueOf(Math.round(UnitFormatter.fahrenheitToCelsius(Math.round(today.getTemperatureMin())))));

@@ -24,6 +24,8 @@ import com.studio.weather.forecast.settings.WeatherPreferences;
 import com.studio.weather.forecast.ui.main.MainActivity;
 import com.studio.weathersdk.WeatherManager;
 import com.studio.weathersdk.models.Address;
+import com.studio.weathersdk.models.weather.DataDay;
+import com.studio.weathersdk.models.weather.WeatherEntity;
 
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
@@ -200,6 +202,11 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         views.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
 
         AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(appWidgetId, views);
+    }
+
+    // Today's row of the daily forecast, or null when the forecast has no days
+    protected static DataDay today(WeatherEntity weather) {
+        return weather.getDaily() == null || ToastUtils.isEmptyList(weather.getDaily().getData()) ? null : weather.getDaily().getData().get(0);
     }
 
     protected boolean isCompact(Context context) {
