@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,6 +96,12 @@ public class AppHarness {
 
     public static List<String> texts(View view) {
         return texts(view, new ArrayList<>());
+    }
+
+    /** Covers the container's fragment with another on the back stack and returns to it, which makes its view again. */
+    public static void returnTo(FragmentManager fm, int containerId) {
+        fm.beginTransaction().replace(containerId, new Fragment(), null).addToBackStack(null).commit();
+        fm.popBackStackImmediate();
     }
 
     public static void finish(ActivityController<?> controller) {

@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.ui.home;
 
+import static com.studio.weather.forecast.AppHarness.returnTo;
 import static com.studio.weather.forecast.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,12 +109,6 @@ public class HomeDetailScreensTest {
     private static <T> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
-    }
-
-    /** Covers the container's fragment with another on the back stack and returns to it, which makes its view again. */
-    private static void returnTo(FragmentManager fm, int containerId) {
-        fm.beginTransaction().replace(containerId, new Fragment(), null).addToBackStack(null).commit();
-        fm.popBackStackImmediate();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.studio.weather.forecast.ui.settings;
 
+import static com.studio.weather.forecast.AppHarness.returnTo;
 import static com.studio.weather.forecast.AppHarness.texts;
 import static com.studio.weather.forecast.AppHarness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -138,9 +137,7 @@ public class SettingsActivityTest {
         open(R.id.tv_notification_settings);
         String morning = ((TextView) settings.findViewById(R.id.tv_morning_time)).getText().toString();
         assertTrue(morning.length() > 0);
-        FragmentManager fm = settings.getSupportFragmentManager();
-        fm.beginTransaction().replace(R.id.fr_setting_detail, new Fragment(), null).addToBackStack(null).commit();
-        fm.popBackStackImmediate(); // the settings' view is made again
+        returnTo(settings.getSupportFragmentManager(), R.id.fr_setting_detail); // the settings' view is made again
         assertEquals(morning, ((TextView) settings.findViewById(R.id.tv_morning_time)).getText().toString());
     }
 
