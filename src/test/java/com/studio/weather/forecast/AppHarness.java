@@ -19,10 +19,12 @@ import android.widget.TextView;
 import com.keoxer.weather.radar.alert.R;
 import com.studio.weathersdk.WeatherManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +48,11 @@ public class AppHarness {
 
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch(double lat, double lng) throws Exception {
+        // a fresh EventBus, as in a new process: Robolectric drops the main looper's messages between tests, which can
+        // leave the old bus's main-thread poster waiting for one that never runs, and no event from a background thread arrives
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
